@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zenritix.cushionsystems.R;
+
+import java.util.WeakHashMap;
+
+import p1.d1_2;
+
+/**
+ * Item touch callback for the quiz list.
+ */
+public final class ItemTouchClearCallback extends p1.t_2 {
+    public final QuizeListAdapter adapter;
+
+    public ItemTouchClearCallback(QuizeListAdapter quizeListAdapter) {
+        this.a = -1;
+        this.adapter = quizeListAdapter;
+    }
+
+    /** Restores the elevation, translation and alpha of a dragged row. */
+    public final void resetItemView(d1_2 viewHolder) {
+        View itemView = viewHolder.a;
+        Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
+        // The saved elevation is restored only if the tag holds a Float. The tag is cleared either
+        // way, so the next drag saves a fresh value.
+        if (tag instanceof Float) {
+            float floatValue = (Float) tag;
+            WeakHashMap weakHashMap = o0.m0_2.a;
+            o0.e0_2.j(itemView, floatValue);
+        }
+        itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
+        itemView.setTranslationX(0.0f);
+        itemView.setTranslationY(0.0f);
+        // Alpha is reset only for QuizeViewHolder rows; other holders keep their alpha.
+        if (viewHolder instanceof QuizeViewHolder) {
+            ((QuizeViewHolder) viewHolder).itemView.setAlpha(1.0f);
+        }
+    }
+}
