@@ -31,8 +31,8 @@ public final class QuizSession {
 				return 0;
 		 }
 
-		public ArrayList answers;
-		public ArrayList correctAnswers;
+		public ArrayList<ShotState> answers;
+		public ArrayList<Integer> correctAnswers;
 		public boolean shuffled;
 		public int choiceCount;
 		public int index;
@@ -59,7 +59,7 @@ public final class QuizSession {
    */
   public final int compareAnswer(int index) {
     if (index < correctAnswers.size()) {
-      if (((ShotState) answers.get(index)).score ==
+      if (((ShotState) answers.get(index)).answerValue ==
       ((Integer) correctAnswers.get(index)).intValue()) {
         return 1;
       } else {

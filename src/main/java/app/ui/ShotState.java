@@ -5,20 +5,20 @@ package app.ui;
  * getters.
  */
 public final class ShotState {
-		public int id;
+		public int systemType;
 		public int sourceRow;
 		public int sourceCol;
   public float x1;
   public float y1;
   public float x2;
   public float y2;
-  public float x3;
-  public float y3;
+  public float startValue;
+  public float goalValue;
   public float x4;
   public float y4;
-  public float score;
-  public boolean flippedX;
-  public boolean flippedY;
+  public float answerValue;
+  public boolean flipX;
+  public boolean flipY;
   public float[] xCoords;
   public float[] yCoords;
   public float[] rangeLow;
@@ -26,20 +26,20 @@ public final class ShotState {
   public int type;
   
   public ShotState() {
-			id = 0;
+			systemType = 0;
 			sourceRow = 0;
 			sourceCol = 0;
     x1 = 0.0F;
     y1 = 0.0F;
     x2 = 0.0F;
     y2 = 0.0F;
-    x3 = 0.0F;
-    y3 = 0.0F;
+    startValue = 0.0F;
+    goalValue = 0.0F;
      x4 = 0.0F;
     y4 = 0.0F;
-    score = 0.0F;
-    flippedX = false;
-    flippedY = false;
+    answerValue = 0.0F;
+    flipX = false;
+    flipY = false;
     xCoords = new float[4];
     yCoords = new float[4];
     rangeLow = new float[4];
@@ -55,28 +55,28 @@ public final class ShotState {
     }
   }
   // Flipped coordinates are mirrored across the 8 x 4 grid.
-  public final float getX1() {
-    // With flippedX, an x1 of 3 reads back as 5.
-    return flippedX ? 8.0F - x1 : x1;
+  public final float startX() {
+    // With flipX, an x1 of 3 reads back as 5.
+    return flipX ? 8.0F - x1 : x1;
   }
-  public final float getY1() {
-    return flippedY ? 4.0F - y1 : y1;
+  public final float startY() {
+    return flipY ? 4.0F - y1 : y1;
   }
-  public final float getX2() {
-    return flippedX ? 8.0F - x2 : x2;
+  public final float goalX() {
+    return flipX ? 8.0F - x2 : x2;
   }
-  public final float getY2() {
-    return flippedY ? 4.0F - y2 : y2;
+  public final float goalY() {
+    return flipY ? 4.0F - y2 : y2;
   }
-  public final float getX4() {
-    return flippedX ? 8.0F - x4 : x4;
+  public final float answerX() {
+    return flipX ? 8.0F - x4 : x4;
   }
-  public final float getY4() {
-    return flippedY ? 4.0F - y4 : y4;
+  public final float answerY() {
+    return flipY ? 4.0F - y4 : y4;
   }
 
   /**
-   * Arguments fill points 1, 2, 4 and then 3, so counterX goes to x4 and cTopX goes to x3. Array
+   * Arguments fill points 1, 2, 4 and then 3, so counterX goes to x4 and cTopX goes to startValue. Array
    * slots stay 0 here, not -1 as in the no-argument constructor.
    */
   public ShotState(
@@ -93,14 +93,14 @@ public final class ShotState {
       float cTopY,
       float score,
       int type) {
-    flippedX = false;
-    flippedY = false;
+    flipX = false;
+    flipY = false;
     xCoords = new float[4];
     yCoords = new float[4];
     rangeLow = new float[4];
     rangeHigh = new float[4];
 
-			id = _id;
+			systemType = _id;
 			sourceRow = _sourceRow;
 			sourceCol = _sourceCol;
     x1 = cueBallX;
@@ -109,9 +109,9 @@ public final class ShotState {
     y2 = objectY;
     x4 = counterX;
     y4 = counterY;
-    x3 = cTopX;
-    y3 = cTopY;
-    this.score = score;
+    startValue = cTopX;
+    goalValue = cTopY;
+    answerValue = score;
     this.type = type;
   }
 
@@ -120,7 +120,7 @@ public final class ShotState {
    * need arrays of at least four entries.
    */
   public final void copyFrom(ShotState shotState) {
-		id = shotState.id;
+		systemType = shotState.systemType;
 		sourceRow = shotState.sourceRow;
 		sourceCol = shotState.sourceCol;
     x1 = shotState.x1;
@@ -130,12 +130,12 @@ public final class ShotState {
     
     x4 = shotState.x4;
     y4 = shotState.y4;
-    x3 = shotState.x3;
-    y3 = shotState.y3;
-    score = shotState.score;
+    startValue = shotState.startValue;
+    goalValue = shotState.goalValue;
+    answerValue = shotState.answerValue;
 
-    flippedX = shotState.flippedX;
-    flippedY = shotState.flippedY;
+    flipX = shotState.flipX;
+    flipY = shotState.flipY;
 
     type = shotState.type;
     

@@ -53,7 +53,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-import callback.TaskCallback;
+import callbacks.TaskCallback;
 
 import app.ui.BackupApplication;
 import app.InitializationListener;
@@ -69,10 +69,10 @@ import o5.l_2;
 
 import t2.a_2;
 import t2.e;
-import t2.f_2;
+import ads.AdRequestSettings;
 import t2.h;
 
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 
 import z2.e2_2;
 import z2.f1_2;
@@ -109,7 +109,7 @@ public class Globals extends Application {
 
 
 
-    public static f_2 createConfig() {
+    public static AdRequestSettings createConfig() {
         Locale locale = Locale.getDefault();
         if (locale.equals(Locale.JAPAN)) {
             return createDefaultConfig();
@@ -118,9 +118,9 @@ public class Globals extends Application {
         }
     }
 
-    public static f_2 createDefaultConfig() {
+    public static AdRequestSettings createDefaultConfig() {
         e builder = new e(5);
-        return new f_2(builder);
+        return new AdRequestSettings(builder);
     }
 
     /**
@@ -227,7 +227,7 @@ public class Globals extends Application {
 
 
 
-    public final void loadAndShowBannerAd(final String adUnit, f_2 adRequest,
+    public final void loadAndShowBannerAd(final String adUnit, AdRequestSettings adRequest,
                                     ViewGroup viewGroup, int width) {
         InitializationListener init_listener = new InitializationListener();
         g2_2 ads = g2_2.d();
@@ -1245,20 +1245,20 @@ public class Globals extends Application {
             int num = sd.answers.size();
             records.add(Integer.toString(num));
             for (int j = 0; j < num; j++) {
-                records.add(Integer.toString(sd.answers.get(j).a1));
-                records.add(Integer.toString(sd.answers.get(j).a2));
-                records.add(Integer.toString(sd.answers.get(j).a3));
-                records.add(Float.toString(sd.answers.get(j).b1));
-                records.add(Float.toString(sd.answers.get(j).b2));
-                records.add(Float.toString(sd.answers.get(j).b3));
-                records.add(Float.toString(sd.answers.get(j).b4));
-                records.add(Float.toString(sd.answers.get(j).c1));
-                records.add(Float.toString(sd.answers.get(j).c2));
-                records.add(Float.toString(sd.answers.get(j).c3));
-                records.add(Float.toString(sd.answers.get(j).c4));
-                records.add(Float.toString(sd.answers.get(j).shot_point));
-                records.add(Boolean.toString(sd.answers.get(j).isReverseX));
-                records.add(Boolean.toString(sd.answers.get(j).isReverseY));
+                records.add(Integer.toString(sd.answers.get(j).systemType));
+                records.add(Integer.toString(sd.answers.get(j).sourceRow));
+                records.add(Integer.toString(sd.answers.get(j).sourceCol));
+                records.add(Float.toString(sd.answers.get(j).x1));
+                records.add(Float.toString(sd.answers.get(j).y1));
+                records.add(Float.toString(sd.answers.get(j).x2));
+                records.add(Float.toString(sd.answers.get(j).y2));
+                records.add(Float.toString(sd.answers.get(j).x4));
+                records.add(Float.toString(sd.answers.get(j).y4));
+                records.add(Float.toString(sd.answers.get(j).startValue));
+                records.add(Float.toString(sd.answers.get(j).goalValue));
+                records.add(Float.toString(sd.answers.get(j).answerValue));
+                records.add(Boolean.toString(sd.answers.get(j).flipX));
+                records.add(Boolean.toString(sd.answers.get(j).flipY));
 
                 // range
                 int range_size = 4;
@@ -1275,7 +1275,7 @@ public class Globals extends Application {
                 for (int k = 0; k < range_size; k++) {
                     records.add( Float.toString(sd.answers.get(j).rangeHigh[k]));
                 }
-                records.add(Integer.toString(sd.answers.get(j).shotType));
+                records.add(Integer.toString(sd.answers.get(j).type));
             }
 
             int correctSize = correct.size();
@@ -1445,84 +1445,84 @@ public class Globals extends Application {
                     ShotState ans = new ShotState();
                     tmp = records.get(readIndex++);
                     if (isIntegerString(tmp)) {
-                        ans.a1 = Integer.parseInt(tmp);
+                        ans.systemType = Integer.parseInt(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isIntegerString(tmp)) {
-                        ans.a2 = Integer.parseInt(tmp);
+                        ans.sourceRow = Integer.parseInt(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isIntegerString(tmp)) {
-                        ans.a3 = Integer.parseInt(tmp);
+                        ans.sourceCol = Integer.parseInt(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.b1 = Float.parseFloat(tmp);
+                        ans.x1 = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.b2 = Float.parseFloat(tmp);
+                        ans.y1 = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.b3 = Float.parseFloat(tmp);
+                        ans.x2 = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.b4 = Float.parseFloat(tmp);
+                        ans.y2 = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.c1 = Float.parseFloat(tmp);
+                        ans.x4 = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.c2 = Float.parseFloat(tmp);
+                        ans.y4 = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.c3 = Float.parseFloat(tmp);
+                        ans.startValue = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.c4 = Float.parseFloat(tmp);
+                        ans.goalValue = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
                     }
                     tmp = records.get(readIndex++);
                     if (isFloatString(tmp)) {
-                        ans.shot_point = Float.parseFloat(tmp);
+                        ans.answerValue = Float.parseFloat(tmp);
                     }
                     else {
                         return false;
@@ -1535,14 +1535,14 @@ public class Globals extends Application {
                     } catch (NumberFormatException e) {
                         return false;
                     }
-                    ans.isReverseX = Boolean.parseBoolean(tmp);
+                    ans.flipX = Boolean.parseBoolean(tmp);
                     tmp = records.get(readIndex++);
                     try {
                         Boolean.parseBoolean(tmp);
                     } catch (NumberFormatException e) {
                         return false;
                     }
-                    ans.isReverseY = Boolean.parseBoolean(tmp);
+                    ans.flipY = Boolean.parseBoolean(tmp);
 
                     tmp = records.get(readIndex++);
                     int range_size = 0;
@@ -1598,7 +1598,7 @@ public class Globals extends Application {
                     }
                     tmp = records.get(readIndex++);
                     if (isIntegerString(tmp)) {
-                        ans.shotType = Integer.parseInt(tmp);
+                        ans.type = Integer.parseInt(tmp);
                     }
                     else {
                         return false;

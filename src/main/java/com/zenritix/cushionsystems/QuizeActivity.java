@@ -163,7 +163,7 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
                 case 0:
                     // Only the bank system has a second variant, chosen by whether bankOffset is
                     // 0.
-                    if (pattern.bankOffset == 0) {
+                    if (pattern.x2 == 0) {
                         if ((!pattern.flipX) && (!pattern.flipY)) {
                             hintImage.setImageResource(R.drawable.hint_bank_corner_x0y0);
                         } else if ((pattern.flipX) && (!pattern.flipY)) {
@@ -674,18 +674,18 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
         csView.setLine01GoalY(normaleGoalY * 30f * scaleFactor + 20f * scaleFactor);
         // Stored line coordinates are already in dp for the unflipped table; mirrorX and mirrorY
         // flip them before scaling to pixels.
-        csView.setLine01StartX(mirrorX(pattern.lineStartX[0], pattern.flipX) * scaleFactor);
-        csView.setLine01StartY(mirrorY(pattern.lineStartY[0], pattern.flipY) * scaleFactor);
-        csView.setLine01GoalX(mirrorX(pattern.lineGoalX[0], pattern.flipX) * scaleFactor);
-        csView.setLine01GoalY(mirrorY(pattern.lineGoalY[0], pattern.flipY) * scaleFactor);
-        csView.setLine02StartX(mirrorX(pattern.lineStartX[1], pattern.flipX) * scaleFactor);
-        csView.setLine02StartY(mirrorY(pattern.lineStartY[1], pattern.flipY) * scaleFactor);
-        csView.setLine02GoalX(mirrorX(pattern.lineGoalX[1], pattern.flipX) * scaleFactor);
-        csView.setLine02GoalY(mirrorY(pattern.lineGoalY[1], pattern.flipY) * scaleFactor);
-        csView.setLine03StartX(mirrorX(pattern.lineStartX[2], pattern.flipX) * scaleFactor);
-        csView.setLine03StartY(mirrorY(pattern.lineStartY[2], pattern.flipY) * scaleFactor);
-        csView.setLine03GoalX(mirrorX(pattern.lineGoalX[2], pattern.flipX) * scaleFactor);
-        csView.setLine03GoalY(mirrorY(pattern.lineGoalY[2], pattern.flipY) * scaleFactor);
+        csView.setLine01StartX(mirrorX(pattern.xCoords[0], pattern.flipX) * scaleFactor);
+        csView.setLine01StartY(mirrorY(pattern.yCoords[0], pattern.flipY) * scaleFactor);
+        csView.setLine01GoalX(mirrorX(pattern.rangeLow[0], pattern.flipX) * scaleFactor);
+        csView.setLine01GoalY(mirrorY(pattern.rangeHigh[0], pattern.flipY) * scaleFactor);
+        csView.setLine02StartX(mirrorX(pattern.xCoords[1], pattern.flipX) * scaleFactor);
+        csView.setLine02StartY(mirrorY(pattern.yCoords[1], pattern.flipY) * scaleFactor);
+        csView.setLine02GoalX(mirrorX(pattern.rangeLow[1], pattern.flipX) * scaleFactor);
+        csView.setLine02GoalY(mirrorY(pattern.rangeHigh[1], pattern.flipY) * scaleFactor);
+        csView.setLine03StartX(mirrorX(pattern.xCoords[2], pattern.flipX) * scaleFactor);
+        csView.setLine03StartY(mirrorY(pattern.yCoords[2], pattern.flipY) * scaleFactor);
+        csView.setLine03GoalX(mirrorX(pattern.rangeLow[2], pattern.flipX) * scaleFactor);
+        csView.setLine03GoalY(mirrorY(pattern.rangeHigh[2], pattern.flipY) * scaleFactor);
         csView.invalidate();
     }
 
@@ -838,7 +838,7 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
         ShotState pattern = globals.currentStage.answers.get(index);
         ImageView ivCushion = findViewById(R.id.ivTableCushion);
         // Sides are 0 top, 1 bottom, 2 left and 3 right, matching the drawables below.
-        int cushion =  pattern.cushionSide; // 通常時のクッションの位置
+        int cushion =  pattern.type; // 通常時のクッションの位置
         // A horizontal flip swaps only left and right; top and bottom stay.
         if (pattern.flipX) {
             // 右と左入れ替え
@@ -1135,8 +1135,8 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
      */
     public final void updateDouten(int index) {
         ShotState patterns = globals.currentStage.answers.get(index);
-        int ku = patterns.doutenMode;
-        int douten = patterns.doutenDirection; // 同点
+        int ku = patterns.sourceRow;
+        int douten = patterns.sourceCol; // 同点
         // With both flips the sign changes twice and ends up the same: -1 stays -1.
         if (patterns.flipX) {
             douten = douten * -1;
@@ -1482,7 +1482,7 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
             studyHintImage.setVisibility(View.VISIBLE);
             switch (studyPattern.systemType) {
                 case 0:
-                    if (studyPattern.bankOffset == 0) {
+                    if (studyPattern.x2 == 0) {
                         studyHintImage.setImageResource(R.drawable.hint_bank_corner_x0y0);
                     } else {
                         studyHintImage.setImageResource(R.drawable.hint_bank_side_x0y0);

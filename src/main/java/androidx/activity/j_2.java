@@ -1,0 +1,26 @@
+package androidx.activity;
+
+import tasks.BackgroundTask;
+
+/** Work the app hands to an executor; kind 15 is the background save of a BackgroundTask. */
+public final class j_2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+
+    public j_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            default:
+                // Writes the stages on the worker, then reports back on the main thread.
+                BackgroundTask task = (BackgroundTask) owner;
+                task.context.saveDataFile(true);
+                task.handler.post(() -> task.callback.g(null));
+                break;
+        }
+    }
+}
