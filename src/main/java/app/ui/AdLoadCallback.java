@@ -10,7 +10,7 @@ import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.BackupExActivity;
 import com.zenritix.cushionsystems.QuizeSelectActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** 広告読み込みコールバック */
 public final class AdLoadCallback extends LoadCallback {
@@ -19,9 +19,9 @@ public final class AdLoadCallback extends LoadCallback {
      * QuizeSelectActivity. A mismatched owner fails at the cast.
      */
     public final int kind;
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public AdLoadCallback(CompatActivity owner, int kind) {
+    public AdLoadCallback(AppCompatActivity owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;

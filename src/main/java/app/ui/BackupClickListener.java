@@ -39,7 +39,7 @@ public final class BackupClickListener implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_TITLE, title);
 
 
-        activity.createFileLauncher.K(intent);
+        activity.createFileLauncher.launch(intent);
       }
       case 1 -> {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -47,7 +47,7 @@ public final class BackupClickListener implements View.OnClickListener {
         intent.setType("text/plain");
 
 
-        activity.openFileLauncher.K(intent);
+        activity.openFileLauncher.launch(intent);
       }
       case 2 -> {
           Intent backupActivity = new Intent(activity.getApplicationContext(), BackupActivity.class);

@@ -122,9 +122,9 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             globals.showSaveSnackbar(activity.findViewById(android.R.id.content));
             /* バックグラウンド処理の開始 */
             TaskCallback callback = new TaskCallback(20, globals);
-            // taskRunning is set before submission, so it is already true when the background work
+            // isBusy is set before submission, so it is already true when the background work
             // can start.
-            globals.taskRunning = true;
+            globals.isBusy = true;
             BackgroundTask task = new BackgroundTask(10);
             task.callback = callback;
             task.owner = globals;

@@ -27,7 +27,7 @@ public final class ItemTouchClearCallback extends p1.t_2 {
         // way, so the next drag saves a fresh value.
         if (tag instanceof Float) {
             float floatValue = (Float) tag;
-            WeakHashMap weakHashMap = o0.m0_2.a;
+            WeakHashMap weakHashMap = viewutil.ViewRegistry.animatorMap;
             o0.e0_2.j(itemView, floatValue);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);

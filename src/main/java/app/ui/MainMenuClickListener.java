@@ -95,7 +95,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Intent consentIntent = new Intent(activity.getApplicationContext(), ConsentActivity.class);
                 consentIntent.putExtra("isReset", true);
                 consentIntent.setFlags(67108864);
-                activity.resultLauncher.K(consentIntent);
+                activity.resultLauncher.launch(consentIntent);
                 return;
         }
     }

@@ -13,9 +13,9 @@ public final class RewardAdLoadCallback extends f3.b_2 {
      * match, or the casts below throw.
      */
     public final int mode;
-    public final g.h activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final String adUnitId;
-    public final t2.f_2 loadRequest;
+    public final ads.AdRequestSettings loadRequest;
 
     /**
      * @param activity The activity that receives the ad.
@@ -23,7 +23,7 @@ public final class RewardAdLoadCallback extends f3.b_2 {
      * @param loadRequest The ad request.
      * @param mode 0 for ListQuizeActivity, otherwise QuizeSelectActivity.
      */
-    public RewardAdLoadCallback(g.h activity, String adUnitId, t2.f_2 loadRequest, int mode) {
+    public RewardAdLoadCallback(androidx.appcompat.app.AppCompatActivity activity, String adUnitId, ads.AdRequestSettings loadRequest, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.adUnitId = adUnitId;

@@ -45,7 +45,7 @@ public final class SettingClickListener implements View.OnClickListener {
           // Request code 5003 lets the activity, as listener, tell this dialog's answer apart.
           dialog.requestCode = 5003;
           dialog.listener = activity;
-          dialog.showDialog(activity.m());
+          dialog.showDialog(activity.getSupportManager());
         }
       }
       case 2 -> activity.finish();

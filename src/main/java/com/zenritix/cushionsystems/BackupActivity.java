@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.internal.ads.u5_2;
 import com.google.android.gms.internal.ads.yq;
@@ -29,9 +29,9 @@ import dialog.DialogCancelListener;
 import f3.a_2;
 
 import g.b_2;
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import insets.WindowInsetsListener;
+import insets.InsetsListener;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -48,13 +48,13 @@ import app.ui.BackupDialogListener;
 import app.ui.BackupItemLongClickListener;
 import app.ui.ItemClickDispatcher;
 
-import o0.e0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Screen that writes the app's save data to .txt files in a backup folder, lists them and restores
  * one. The paths live in globals.adListener, which onCreate sets before anything reads it.
  */
-public class BackupActivity extends h {
+public class BackupActivity extends AppCompatActivity {
 
     public static final int NONE = 0;
 
@@ -99,8 +99,8 @@ public class BackupActivity extends h {
         //intentの後のアニメーション（重要）
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        q_2.a(this);
-        e0_2.k(findViewById(R.id.backup_main), new WindowInsetsListener(5));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.backup_main), new InsetsListener(5));
 
         globals = (Globals) getApplication();
 
@@ -238,8 +238,8 @@ public class BackupActivity extends h {
         // Ads load only after the file list is filled, and only when globals.isEnabled is true.
         if(globals.isEnabled) {
             //広告表示
-            t2.f_2 config = Globals.createConfig();
-            globals.loadBannerAd(getString(R.string.ADMOB_BANER_ID), config,findViewById(R.id.layAd), 0);
+            ads.AdRequestSettings config = Globals.createConfig();
+            globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config,findViewById(R.id.layAd), 0);
             a_2.a(this, getString(R.string.ADMOB_INTER_MOVIE_ID), config, new AdLoadCallback(this,0));
         }
 

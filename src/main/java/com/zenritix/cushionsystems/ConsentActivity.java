@@ -15,7 +15,7 @@ import androidx.activity.EdgeToEdge;
 
 import app.ui.ActionDispatcher;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import builder.BuilderFactory;
 
@@ -51,14 +51,14 @@ import java.util.WeakHashMap;
 
 import loader.LoaderFactory;
 
-import viewutil.InsetsSupport;
+import androidx.core.view.ViewCompat;
 import viewutil.ViewRegistry;
 
 /**
  * Screen that obtains ad consent. It closes with RESULT_OK as soon as hasConsent holds, either on
  * creation or when finishWithResult is called.
  */
-public class ConsentActivity extends BaseActivity
+public class ConsentActivity extends AppCompatActivity
 
 {
     public static final int defaultValue = 0;
@@ -163,7 +163,7 @@ public class ConsentActivity extends BaseActivity
         View mainView = findViewById(R.id.consent_main);
         InsetsListener insetsListener = new InsetsListener(7);
         WeakHashMap animatorMap = ViewRegistry.animatorMap;
-        InsetsSupport.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         Globals globals = (Globals) getApplication();
 

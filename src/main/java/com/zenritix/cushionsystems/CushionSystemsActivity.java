@@ -13,7 +13,7 @@ import ads.AdRequestSettings;
 import app.ui.CushionItem;
 import app.ui.CushionPagerAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import clicks.ClickAction;
 
@@ -22,10 +22,10 @@ import insets.InsetsListener;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import viewutil.InsetsSupport;
+import androidx.core.view.ViewCompat;
 import viewutil.ViewRegistry;
 
-public class CushionSystemsActivity extends BaseActivity
+public class CushionSystemsActivity extends AppCompatActivity
 {
     public ViewPager2 viewPager;
     public Globals globals;
@@ -51,7 +51,7 @@ public class CushionSystemsActivity extends BaseActivity
         View mainView = findViewById(R.id.cushion_systems_main);
         InsetsListener insetsListener = new InsetsListener(8);
         WeakHashMap animatorMap = ViewRegistry.animatorMap;
-        InsetsSupport.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         //GlobalsClassを使うための参照設定
         globals = (Globals) this.getApplication();
 
@@ -93,7 +93,7 @@ public class CushionSystemsActivity extends BaseActivity
             AdRequestSettings conf = Globals.createConfig();
             String unitId = getString(R.string.ADMOB_BANER_ID);
             ViewGroup viewGroup = findViewById(R.id.layAd);
-            globals.loadBannerAd(unitId, conf, viewGroup, 320);
+            globals.loadAndShowBannerAd(unitId, conf, viewGroup, 320);
         }
     }
 }

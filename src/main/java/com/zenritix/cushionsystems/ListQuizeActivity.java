@@ -26,7 +26,7 @@ import app.ui.QuizeListAdapter;
 import app.ui.RewardAdLoadCallback;
 import app.ui.ValueHolder;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.ads.jw;
 import com.google.android.gms.internal.measurement.d5_2;
@@ -45,14 +45,14 @@ import touch.SwipeTouchHelper;
 import touch.TouchGestureListener;
 import touch.TouchItemListener;
 
-import viewutil.InsetsSupport;
+import androidx.core.view.ViewCompat;
 import viewutil.ViewRegistry;
 
 /**
  * Stage list screen. It owns the swipe helper wiring, the banner and rewarded ads, and the reward
  * panel animation.
  */
-public class ListQuizeActivity extends BaseActivity implements Animator.AnimatorListener
+public class ListQuizeActivity extends AppCompatActivity implements Animator.AnimatorListener
 {
     public Globals globals;
     public ValueHolder savedData = new ValueHolder();
@@ -75,7 +75,7 @@ public class ListQuizeActivity extends BaseActivity implements Animator.Animator
         View mainView = findViewById(R.id.list_quize_main);
         InsetsListener insetsListener = new InsetsListener(9);
         WeakHashMap animatorMap = ViewRegistry.animatorMap;
-        InsetsSupport.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         globals = (Globals) this.getApplication();
 
         // Init recover
@@ -92,7 +92,7 @@ public class ListQuizeActivity extends BaseActivity implements Animator.Animator
                 globals.currentStage = (QuizSession) globals.stages.get(savedData.value);
         }
         // 画面から戻った時の結果受け取り設定
-        resultLauncher = registerForResult(
+        resultLauncher = registerForActivityResult(
                 new f0_2(2),
                 new ResultHandler(21, this));
 
@@ -191,7 +191,7 @@ public class ListQuizeActivity extends BaseActivity implements Animator.Animator
             AdRequestSettings conf = Globals.createConfig();
             String unitId = getString(R.string.ADMOB_BANER_ID);
             ViewGroup viewGroup = findViewById(R.id.layAd);
-            globals.loadBannerAd(unitId, conf, viewGroup, 320);
+            globals.loadAndShowBannerAd(unitId, conf, viewGroup, 320);
             // Load Reward広告
             unitId = this.getString(R.string.ADMOB_REWARD_ID);
             // The rewarded ad loads asynchronously with the same config as the banner. The
@@ -211,7 +211,7 @@ public class ListQuizeActivity extends BaseActivity implements Animator.Animator
         super.onSaveInstanceState(savedInstanceState);
         // Data is written to storage before the position is captured, because restoring in
         // onCreate reloads that file and then indexes into it.
-        globals.saveData(false);
+        globals.saveDataFile(false);
         // This position is what onCreate reads back from "SavedData", where -1 means none.
         savedData.value = globals.indexOfCurrentStage();
         savedInstanceState.putSerializable("SavedData", savedData);

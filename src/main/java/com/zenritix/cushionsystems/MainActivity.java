@@ -16,7 +16,7 @@ import app.ui.MainMenuClickListener;
 import app.ui.MessageDialog;
 import app.ui.QuizSession;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.TaskCallback;
 
@@ -24,10 +24,10 @@ import insets.InsetsListener;
 
 import java.util.WeakHashMap;
 
-import viewutil.InsetsSupport;
+import androidx.core.view.ViewCompat;
 import viewutil.ViewRegistry;
 
-public class MainActivity extends BaseActivity
+public class MainActivity extends AppCompatActivity
 {
     public Globals globals;
     public ActivityResultLauncher resultLauncher;
@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity
         View mainView = findViewById(R.id.main_main);
         InsetsListener insetsListener = new InsetsListener(10);
         WeakHashMap animatorMap = ViewRegistry.animatorMap;
-        InsetsSupport.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // Globalsの参照をセットします。
         globals = (Globals) this.getApplication();
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity
         globals.loadSettings();
 
         // ActivityResultLauncherを設定します。画面に戻ってきた後に呼ばれます。
-        resultLauncher = registerForResult(
+        resultLauncher = registerForActivityResult(
                 new f0_2(2),
                 new TaskCallback(21, this));
 

@@ -72,11 +72,11 @@ public class QuizEndActivity extends AppCompatActivity {
         // lookup depends on it.
         if (savedInstanceState != null) {
             // The activity is recreated by the system; Recreate data structure
-            app.initData();
+            app.initSounds();
             app.loadSettings();
-            app.loadStageList();
-            app.loadRecords();
-            app.loadStageList();
+            app.initPatterns();
+            app.loadDataFile();
+            app.initPatterns();
 
             savedData = (ValueHolder)savedInstanceState.getSerializable("SavedData");
             // A value of -1 means no current stage was saved, so currentStage is left as reloaded.
@@ -190,7 +190,7 @@ public class QuizEndActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
 
         // Save the data of current quiz status
-        app.saveData(false);
+        app.saveDataFile(false);
 
         // Save the index of the current stage
         savedData.value = app.indexOfCurrentStage();

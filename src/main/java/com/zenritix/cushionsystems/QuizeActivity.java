@@ -30,7 +30,7 @@ import androidx.fragment.app.f0_2;
 
 import com.google.android.gms.internal.measurement.d5_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collections;
 import java.util.Random;
@@ -42,18 +42,18 @@ import app.ui.QuizCountdownTimer;
 import app.ui.ShotState;
 import app.ui.ValueHolder;
 
-import compat.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import callback.ResultCallback;
 
-import ads.AdConfig;
+import ads.AdRequestSettings;
 
 /**
  * Hosts the quiz in three modes (practice, speed review, speed qualify). It also listens to every
  * ObjectAnimator it starts and tells them apart by which field holds the animator, so each field
  * must point at the animator whose callbacks should act.
  */
-public class QuizeActivity extends BaseActivity implements Animator.AnimatorListener {
+public class QuizeActivity extends AppCompatActivity implements Animator.AnimatorListener {
     public Globals globals;
 
     /**
@@ -2030,7 +2030,7 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quize);
         EdgeToEdge.enable(this);
-        ViewInsets.setInsetsListener(findViewById(R.id.layQuizMain), new InsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layQuizMain), new InsetsListener(12));
 
         globals = (Globals) getApplication();
 
@@ -2162,8 +2162,8 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
 
         // The banner is loaded only when ads are enabled.
         if (globals.isEnabled) {
-            AdConfig config = Globals.createConfig();
-            globals.loadBannerAd(getString(R.string.ADMOB_BANER_ID), config,
+            AdRequestSettings config = Globals.createConfig();
+            globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config,
                     (ViewGroup) findViewById(R.id.layAd), 320);
         }
     }
@@ -2212,7 +2212,7 @@ public class QuizeActivity extends BaseActivity implements Animator.AnimatorList
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Data is saved before the stage index is taken.
-        globals.saveData(false);
+        globals.saveDataFile(false);
 
         // indexOfCurrentStage fills savedData; onCreate treats -1 as no stage.
         savedData.value = globals.indexOfCurrentStage();

@@ -30,19 +30,19 @@ import com.google.android.gms.internal.measurement.d5_2;
 
 import f3.a_2;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 import java.util.WeakHashMap;
 
-import o0.e0_2;
-import o0.m0_2;
+import androidx.core.view.ViewCompat;
+import viewutil.ViewRegistry;
 
 /**
  * Screen for choosing study, challenge or time attack on globals.currentStage. It listens to its
  * own animators only so it can swap the lock image when lockAnimator starts and ends.
  */
-public class QuizeSelectActivity extends h implements Animator.AnimatorListener {
+public class QuizeSelectActivity extends AppCompatActivity implements Animator.AnimatorListener {
     public static final int DEFAULT_VALUE = 0;
 
     public Globals globals;
@@ -64,8 +64,8 @@ public class QuizeSelectActivity extends h implements Animator.AnimatorListener 
         EdgeToEdge.enable(this);
         View mainView = findViewById(R.id.quize_select_main);
         // Touches the static view map before the insets listener is set.
-        WeakHashMap viewMap = m0_2.a;
-        e0_2.k(mainView, new InsetsListener(13));
+        WeakHashMap viewMap = ViewRegistry.animatorMap;
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(13));
 
         globals = (Globals) getApplication();
 
@@ -87,7 +87,7 @@ public class QuizeSelectActivity extends h implements Animator.AnimatorListener 
 
         // The result callback is empty, so nothing on this screen reacts to results delivered to
         // resultLauncher.
-        resultLauncher = k(new f0_2(2), result -> {
+        resultLauncher = registerForActivityResult(new f0_2(2), result -> {
         });
 
         // 戻るボタン
@@ -118,7 +118,7 @@ public class QuizeSelectActivity extends h implements Animator.AnimatorListener 
             // ■Ads
             if (globals.isEnabled) {
                 var config = Globals.createConfig();
-                globals.loadBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
+                globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
 
                 // リワードアドのロード
                 var adId = getString(R.string.ADMOB_REWARD_ID);
@@ -136,7 +136,7 @@ public class QuizeSelectActivity extends h implements Animator.AnimatorListener 
         super.onSaveInstanceState(outState);
         // Stage data is written out here so the loadDataFile call in onCreate can restore it; the
         // bundle carries only the stage index.
-        globals.saveData(false);
+        globals.saveDataFile(false);
         savedData.value = globals.indexOfCurrentStage();
         outState.putSerializable("SavedData", savedData);
     }

@@ -13,7 +13,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.f0_2;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -22,14 +22,14 @@ import app.ui.ResetResultListener;
 import app.ui.SettingClickListener;
 import app.ui.ToggleChangeListener;
 
-import o0.e0_2;
-import o0.m0_2;
+import androidx.core.view.ViewCompat;
+import viewutil.ViewRegistry;
 
 /**
  * Settings screen. On creation it copies the sound, expert mode and axis reverse flags from
  * globals into the widgets.
  */
-public class SettingActivity extends h implements ResetResultListener {
+public class SettingActivity extends AppCompatActivity implements ResetResultListener {
     public static final int DEFAULT_VALUE = 0;
 
     public Globals globals;
@@ -44,8 +44,8 @@ public class SettingActivity extends h implements ResetResultListener {
         EdgeToEdge.enable(this);
         View mainView = findViewById(R.id.setting_main);
         // Touches the static view map before the insets listener is set.
-        WeakHashMap viewMap = m0_2.a;
-        e0_2.k(mainView, new InsetsListener(14));
+        WeakHashMap viewMap = ViewRegistry.animatorMap;
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(14));
 
         globals = (Globals) getApplication();
 
@@ -115,7 +115,7 @@ public class SettingActivity extends h implements ResetResultListener {
             var config = Globals.createConfig();
 
             // AdViewを渡して、バナーアドの表示を行う。
-            globals.loadBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
+            globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
         }
     }
 

@@ -1,0 +1,40 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.a_2;
+import androidx.activity.result.b_2;
+import androidx.fragment.app.f0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for androidx's AppCompatActivity (also seen as BaseActivity, g.h and CompatActivity),
+ * built on android.app.Activity: result launchers whose results come back to their callbacks,
+ * and the platform fragment manager.
+ */
+public class AppCompatActivity extends Activity {
+    private static final int FIRST_REQUEST = 0x7000;
+    private final ArrayList<b_2> resultCallbacks = new ArrayList<>();
+
+    public final <I> ActivityResultLauncher<I> registerForActivityResult(f0_2 contract, b_2 callback) {
+        resultCallbacks.add(callback);
+        return new ActivityResultLauncher<>(this, FIRST_REQUEST + resultCallbacks.size() - 1);
+    }
+
+    public final FragmentManager getSupportManager() {
+        return getFragmentManager();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int index = requestCode - FIRST_REQUEST;
+        if (index >= 0 && index < resultCallbacks.size()) {
+            resultCallbacks.get(index).g(new a_2(resultCode, data));
+        }
+    }
+}
