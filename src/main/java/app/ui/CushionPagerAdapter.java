@@ -1,5 +1,9 @@
 package app.ui;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.t_2;
+
 import com.zenritix.cushionsystems.CushionSystemsActivity;
 
 /** ViewPager adapter for CushionSystemsActivity */
@@ -24,5 +28,18 @@ public final class CushionPagerAdapter extends androidx.viewpager2.adapter.d_2 {
     public final int a() {
         // The page count is the static cardCount, read again on each call.
         return CushionSystemsActivity.cardCount;
+    }
+
+    @Override
+    public final t_2 createFragment(int position) {
+        // Each page gets its index, name and image from the activity's items.
+        CushionItem item = (CushionItem) activity.items.get(position);
+        CueSystemFragment fragment = new CueSystemFragment();
+        Bundle args = new Bundle();
+        args.putInt("param0", position);
+        args.putString("param1", item.name);
+        args.putInt("param2", item.imageRes);
+        fragment.setArguments(args);
+        return fragment;
     }
 }
