@@ -82,11 +82,14 @@ public class CushionSystemsActivity extends AppCompatActivity
         findViewById(R.id.btnTextBack).setOnClickListener(new ClickAction(4, this));
 
         // 強制的に再表示
+        // The stored index is read first: the listener added above overwrites currentIndex with
+        // the dummy pages on the way.
+        int index = globals.currentIndex;
         viewPager.setCurrentItem(1);    //ダミー
         // Setting the same page twice does not report a page change. Going to 1, then 0, then the
-        // stored index makes the listener added above fire even when currentIndex is 0.
+        // stored index makes the listener added above fire even when the stored index is 0.
         viewPager.setCurrentItem(0);
-        viewPager.setCurrentItem(globals.currentIndex);
+        viewPager.setCurrentItem(index);
 
         // AdMob対応
         if (globals.isEnabled) {
