@@ -29,9 +29,9 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
   public final void g(Object f) {
     switch (mode) {
       case 0 -> {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) f;
-        if (result.v == -1 && result.w != null) {
-          Uri uri = result.w.getData();
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) f;
+        if (result.getResultCode() == -1 && result.getData() != null) {
+          Uri uri = result.getData().getData();
           String functionName = "";
           ArrayList<String> arr = new ArrayList<>();
           ArrayList<String> arr2 = new ArrayList<>();
@@ -68,11 +68,11 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
         }
       }
       default -> {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) f;
-        if (result.v == -1) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) f;
+        if (result.getResultCode() == -1) {
           String line;
-          if (result.w != null) {
-            Uri uri = result.w.getData();
+          if (result.getData() != null) {
+            Uri uri = result.getData().getData();
             try {
               line = activity.readFileText(uri);
             } catch (IOException e) {

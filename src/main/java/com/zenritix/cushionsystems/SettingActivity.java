@@ -51,7 +51,7 @@ public class SettingActivity extends AppCompatActivity implements ResetResultLis
 
         // RESULT_OK with ReStart set to true reopens the backup screen. onActivityResult applies
         // the same rule for request code 5001.
-        k(new f0_2(2),
+        registerForActivityResult(new f0_2(2),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         Intent intent = result.getData();
