@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.measurement;
+
+/** Stand-in for androidx's SupportSQLiteOpenHelper.Callback. */
+public class d9 {
+}

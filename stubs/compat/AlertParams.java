@@ -1,0 +1,17 @@
+package compat;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/** Stand-in for androidx's AlertController.AlertParams (also seen as g.b_2). */
+public class AlertParams {
+    public View customTitle;
+    public CharSequence title;
+    public CharSequence message;
+    public CharSequence positiveText;
+    public DialogInterface.OnClickListener positiveListener;
+    public CharSequence negativeText;
+    public DialogInterface.OnClickListener negativeListener;
+    public CharSequence[] items;
+    public DialogInterface.OnClickListener itemsListener;
+}
