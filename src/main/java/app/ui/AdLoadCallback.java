@@ -5,7 +5,6 @@ import adload.InterstitialAdLoader;
 import adload.LoadCallback;
 
 import com.google.ads.mediation.d_2;
-import com.google.android.gms.internal.ads.yq;
 import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.BackupExActivity;
 import com.zenritix.cushionsystems.QuizeSelectActivity;
@@ -47,17 +46,17 @@ public final class AdLoadCallback extends LoadCallback {
             // The loaded object must be an InterstitialAdLoader. It is stored on the owner before
             // its content callback is attached.
             InterstitialAdLoader interstitialAd = (InterstitialAdLoader)loadedInter;
-            ((BackupActivity)owner).interstitialAd = (yq) interstitialAd;
+            ((BackupActivity)owner).interstitialAd = (InterstitialAdLoader) interstitialAd;
             interstitialAd.setContentCallback(new d_2(this,1) );
         }break;
         case 1:{
             InterstitialAdLoader loadedInterstitialAd = (InterstitialAdLoader)loadedInter;
-            ((BackupExActivity)owner).interstitialAd = (yq) loadedInterstitialAd;
+            ((BackupExActivity)owner).interstitialAd = (InterstitialAdLoader) loadedInterstitialAd;
             loadedInterstitialAd.setContentCallback(new d_2(this,2) );
         }break;
         default:{
             InterstitialAdLoader mAd = (InterstitialAdLoader)loadedInter;
-            ((QuizeSelectActivity)owner).interstitialAd = (yq) mAd;
+            ((QuizeSelectActivity)owner).interstitialAd = (InterstitialAdLoader) mAd;
             mAd.setContentCallback(new d_2(this,4) );
         }break;
         }

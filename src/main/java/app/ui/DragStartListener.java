@@ -28,24 +28,24 @@ public final class DragStartListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         ListQuizeActivity listQuizeActivity = this.adapter.activity;
         if (listQuizeActivity != null) {
-            p1.v_2 itemTouchHelper = listQuizeActivity.itemTouchHelper;
+            touch.SwipeTouchHelper itemTouchHelper = listQuizeActivity.itemTouchHelper;
             // itemTouchHelper must be non-null here; there is no check before its q field is read.
-            View recyclerView = itemTouchHelper.q;
+            View recyclerView = itemTouchHelper.recyclerView;
             // Drag bits of the up/down movement flags, resolved for the layout direction.
             if ((p1.t_2.a(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
                 d1_2 viewHolder = this.holder;
                 // The row must be a direct child of the helper's RecyclerView; otherwise only an
                 // error is logged and no drag starts.
-                if (viewHolder.a.getParent() != itemTouchHelper.q) {
+                if (viewHolder.a.getParent() != itemTouchHelper.recyclerView) {
                     Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
                 } else {
                     // Any earlier tracker is recycled before a new one is obtained, so each drag
                     // starts with a fresh tracker.
-                    VelocityTracker velocityTracker = itemTouchHelper.s;
+                    VelocityTracker velocityTracker = itemTouchHelper.velocityTracker;
                     if (velocityTracker != null) {
                         velocityTracker.recycle();
                     }
-                    itemTouchHelper.s = VelocityTracker.obtain();
+                    itemTouchHelper.velocityTracker = VelocityTracker.obtain();
                     itemTouchHelper.i = 0.0f;
                     itemTouchHelper.h = 0.0f;
                     itemTouchHelper.q(viewHolder, 2);

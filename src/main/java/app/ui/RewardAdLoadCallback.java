@@ -7,7 +7,7 @@ import com.zenritix.cushionsystems.ListQuizeActivity;
 import com.zenritix.cushionsystems.QuizeSelectActivity;
 
 /** Load callback for rewarded ads; stores the loaded ad on the owning activity. */
-public final class RewardAdLoadCallback extends f3.b_2 {
+public final class RewardAdLoadCallback extends adload.LoadCallback {
     /**
      * 0 targets ListQuizeActivity and any other value QuizeSelectActivity. The activity must
      * match, or the casts below throw.
@@ -31,7 +31,7 @@ public final class RewardAdLoadCallback extends f3.b_2 {
     }
 
     @Override
-    public final void b(t2.k_2 error) {
+    public final void onAdFailedToLoad(adcore.LoadFailure error) {
         switch (this.mode) {
             default:
                 // Clearing the stored ad makes the click handler log "not ready" instead of
@@ -47,7 +47,7 @@ public final class RewardAdLoadCallback extends f3.b_2 {
     }
 
     @Override
-    public final void d(Object ad) {
+    public final void onAdLoaded(Object ad) {
         switch (this.mode) {
             default:
                 // The loaded object must be a jw, or this cast throws.

@@ -84,7 +84,9 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
             // file before the saved position is resolved against globals.stages.
             globals.initSounds();
             globals.loadSettings();
+            globals.initPatterns();
             globals.loadDataFile();
+            globals.initPatterns();
             savedData = (ValueHolder) savedInstanceState.getSerializable("SavedData");
             // -1 means no current stage was saved. Any other value is a position in the reloaded
             // stages list.
@@ -128,7 +130,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                 for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
                     ItemRecovery recovery = (ItemRecovery) recoverAnimations.get(0);
                     recovery.animator.cancel();
-                    itemTouchHelper.callback.clearView(recovery.viewHolder);
+                    itemTouchHelper.callback.resetItemView(recovery.viewHolder);
                 }
                 recoverAnimations.clear();
                 itemTouchHelper.overdrawChild = null;

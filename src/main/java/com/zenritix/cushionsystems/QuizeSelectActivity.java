@@ -24,8 +24,9 @@ import app.ui.RewardAdLoadCallback;
 import app.ui.TouchHighlightListener;
 import app.ui.ValueHolder;
 
+import adload.InterstitialAdLoader;
+
 import com.google.android.gms.internal.ads.jw;
-import com.google.android.gms.internal.ads.yq;
 import com.google.android.gms.internal.measurement.d5_2;
 
 import f3.a_2;
@@ -54,7 +55,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
     public ObjectAnimator lockAnimator;
 
     public jw rewardAd;
-    public yq interstitialAd;
+    public InterstitialAdLoader interstitialAd;
     public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
@@ -85,9 +86,10 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
             }
         }
 
-        // The result callback is empty, so nothing on this screen reacts to results delivered to
-        // resultLauncher.
+        // The quiz's result comes back here and goes to the request-1000 handling of
+        // onActivityResult: the status is refreshed and mode 2 closes this screen.
         resultLauncher = registerForActivityResult(new f0_2(2), result -> {
+            onActivityResult(1000, result.getResultCode(), result.getData());
         });
 
         // 戻るボタン
