@@ -127,7 +127,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             globals.isBusy = true;
             BackgroundTask task = new BackgroundTask(10);
             task.callback = callback;
-            task.owner = globals;
+            task.context = globals;
             Log.d("debug", "onPreExecute()");
             ((ExecutorService) task.executor).submit(new j_2(15, task));
             // The result is set before finish() so the caller receives RESULT_OK.

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import async.BackgroundTask;
+import adload.InterstitialAdLoader;
+import tasks.BackgroundTask;
 import codec.TextCodec;
-import com.google.android.gms.internal.ads.yq;
 import com.zenritix.cushionsystems.BackupExActivity;
 import com.zenritix.cushionsystems.R;
-import tasks.TaskCallback;
+import callbacks.TaskCallback;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -58,7 +58,7 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
             }
           } catch (Exception e) { e.printStackTrace(); }
           if (activity.globals.isEnabled) {
-            yq ad = activity.interstitialAd;
+            InterstitialAdLoader ad = activity.interstitialAd;
             if (ad != null) {
               ad.c(activity);
             }

@@ -31,12 +31,12 @@ public final class SettingClickListener implements View.OnClickListener {
           Bundle args = new Bundle();
           args.putInt("flags", 0);
           MessageDialogFragment dialog = new MessageDialogFragment();
-          dialog.Q(args);
-          dialog.u0 = true;
+          dialog.setArgs(args);
+          dialog.cancelable = true;
 
 
-          if (dialog.z0 != null) {
-            dialog.z0.setCancelable(true);
+          if (dialog.shownDialog != null) {
+            dialog.shownDialog.setCancelable(true);
           }
 
 

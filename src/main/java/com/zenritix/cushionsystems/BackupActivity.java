@@ -22,13 +22,15 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.internal.ads.u5_2;
-import com.google.android.gms.internal.ads.yq;
 
-import dialog.DialogCancelListener;
+import compat.AlertParams;
+
+import dialogs.DialogCancelListener;
+
+import adload.InterstitialAdLoader;
 
 import f3.a_2;
 
-import g.b_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import insets.InsetsListener;
@@ -65,7 +67,7 @@ public class BackupActivity extends AppCompatActivity {
      */
     public final ArrayList fileNames = new ArrayList<String>();
 
-    public yq interstitialAd;
+    public InterstitialAdLoader interstitialAd;
     public ListView fileList;
 
     public Globals globals;
@@ -125,8 +127,8 @@ public class BackupActivity extends AppCompatActivity {
 
         Context context = getApplicationContext();
         BackupApplication newData = new BackupApplication();
-        newData.fileName = BackupApplication.normalizeName(nowDate);
-        String folder = BackupApplication.normalizeName("backup");
+        newData.fileName = BackupApplication.sanitizeFileName(nowDate);
+        String folder = BackupApplication.sanitizeFileName("backup");
 
         // On Android 10 and later this stays the storage root only if the application context is
         // null.
@@ -310,7 +312,7 @@ public class BackupActivity extends AppCompatActivity {
 
         if (file.exists()) {
             u5_2 builder = new u5_2(this, R.style.Theme_AppCompat_Light_Dialog);
-            b_2 dialogParam = (b_2) builder.x;
+            AlertParams dialogParam = (AlertParams) builder.x;
 
             TextView textView = new TextView(this);
 
@@ -322,15 +324,15 @@ public class BackupActivity extends AppCompatActivity {
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 18sp.
             textView.setTextSize(2,18);
 
-            dialogParam.e = textView;
+            dialogParam.customTitle = textView;
 
             chars = getResources().getText(R.string.tytle_overwrite);
-            dialogParam.d = chars;
-            dialogParam.f = getResources().getText(R.string.msg_overwrite);
-            dialogParam.g = getResources().getText(R.string.yes);
-            dialogParam.h = new BackupDialogListener(this, 1);
-            dialogParam.i = getResources().getString(R.string.no);
-            dialogParam.j = new DialogCancelListener(2);
+            dialogParam.title = chars;
+            dialogParam.message = getResources().getText(R.string.msg_overwrite);
+            dialogParam.positiveText = getResources().getText(R.string.yes);
+            dialogParam.positiveListener = new BackupDialogListener(this, 1);
+            dialogParam.negativeText = getResources().getString(R.string.no);
+            dialogParam.negativeListener = new DialogCancelListener(2);
 
             // Nothing is written here. The file is written only if the user confirms in the
             // dialog.
@@ -376,7 +378,7 @@ public class BackupActivity extends AppCompatActivity {
         int paddVer = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
 
         u5_2 builder = new u5_2(this, R.style.Theme_AppCompat_Light_Dialog);
-        b_2 dialogParam = (b_2) builder.x;
+        AlertParams dialogParam = (AlertParams) builder.x;
 
         TextView textView = new TextView(this);
 
@@ -387,15 +389,15 @@ public class BackupActivity extends AppCompatActivity {
         textView.setText(this.getResources().getText(R.string.tytle_restore));
         textView.setTextSize(2,18);
 
-        dialogParam.e = textView;
+        dialogParam.customTitle = textView;
 
         chars = this.getResources().getText(R.string.tytle_restore);
-        dialogParam.d = chars;
-        dialogParam.f = getResources().getText(R.string.msg_restore);
-        dialogParam.g = getResources().getText(R.string.yes);
-        dialogParam.h = new BackupDialogListener(this, 2);
-        dialogParam.i = getResources().getString(R.string.no);
-        dialogParam.j = new DialogCancelListener(3);
+        dialogParam.title = chars;
+        dialogParam.message = getResources().getText(R.string.msg_restore);
+        dialogParam.positiveText = getResources().getText(R.string.yes);
+        dialogParam.positiveListener = new BackupDialogListener(this, 2);
+        dialogParam.negativeText = getResources().getString(R.string.no);
+        dialogParam.negativeListener = new DialogCancelListener(3);
 
         builder.h().show();
 
@@ -451,7 +453,7 @@ public class BackupActivity extends AppCompatActivity {
             Log.d("hay_ad","onReturn_dspAd");
             if(dialogPending){
                 //バックアップ・復元のダイアログを開いた場合のみ広告を表示
-                yq ad = interstitialAd;
+                InterstitialAdLoader ad = interstitialAd;
                 if (ad != null)
                     ad.c(this);
             }
