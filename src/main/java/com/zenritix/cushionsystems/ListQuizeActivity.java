@@ -80,8 +80,8 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
 
         // Init recover
         if (savedInstanceState != null) {
-            // After the process is recreated, Globals must reload sounds, settings and the data
-            // file before the saved position is resolved against globals.stages.
+            // After the process is recreated, Globals must reload sounds, settings, patterns and
+            // the data file before the saved position is resolved against globals.stages.
             globals.initSounds();
             globals.loadSettings();
             globals.initPatterns();
