@@ -3,7 +3,7 @@ package callback;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import com.zenritix.cushionsystems.QuizeActivity;
@@ -23,7 +23,7 @@ public final class ResultCallback implements b_2 {
         switch (kind) {
             default:
                 QuizeActivity activity = (QuizeActivity) owner;
-                Intent data = ((a_2) result).w;
+                Intent data = ((ActivityResult) result).getData();
                 if (data != null && data.getBooleanExtra("reStudy", false)) {
                     // The answers are shown from the first question, with navigation.
                     activity.reStudy = true;
