@@ -1,11 +1,19 @@
 package callbacks;
 
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
+import com.google.android.ump.ConsentListeners;
+import com.zenritix.cushionsystems.ConsentActivity;
 import com.zenritix.cushionsystems.Globals;
 
-/** Result callbacks of the app; kind 20 ends a background save. */
-public final class TaskCallback implements b_2 {
+/**
+ * Result callbacks of the app: kind 19 the consent information update, 20 the end of a background
+ * save, 21 the consent screen's result on the main screen.
+ */
+public final class TaskCallback implements b_2, ConsentListeners.InfoUpdateSuccess {
     public final int kind;
     public final Object owner;
 
@@ -17,6 +25,9 @@ public final class TaskCallback implements b_2 {
     @Override
     public final void g(Object result) {
         switch (kind) {
+            case 21:
+                Log.d("app_consent", "consent result " + ((ActivityResult) result).getResultCode());
+                break;
             default:
                 // The save is done: the "saving" snackbar goes and the flag set before it clears.
                 Globals globals = (Globals) owner;
@@ -24,6 +35,16 @@ public final class TaskCallback implements b_2 {
                     globals.snackbar.dismiss();
                 }
                 globals.isBusy = false;
+                break;
+        }
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        switch (kind) {
+            default:
+                // The consent information is up to date: the form is loaded and shown if there is one.
+                ((ConsentActivity) owner).loadAndShowForm();
                 break;
         }
     }

@@ -3,7 +3,10 @@ package clicks;
 import android.app.Activity;
 import android.view.View;
 
-/** Click handlers of the app's buttons; kind 4 is the systems viewer's back button. */
+import com.zenritix.cushionsystems.ConsentActivity;
+import com.zenritix.cushionsystems.R;
+
+/** Click handlers of the app's buttons; kind 3 asks for consent again, kind 4 is a back button. */
 public final class ClickAction implements View.OnClickListener {
     public final int kind;
     public final Object owner;
@@ -16,6 +19,11 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 3:
+                ConsentActivity activity = (ConsentActivity) owner;
+                activity.findViewById(R.id.pbConsent).setVisibility(View.VISIBLE);
+                activity.loadAndShowForm();
+                break;
             default:
                 ((Activity) owner).finish();
                 break;

@@ -4,8 +4,17 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-/** Event handlers of the app; the (context, listener) form is the stage list's gesture detector. */
-public final class EventHandler {
+import app.ui.ConsentDismissListener;
+
+import com.google.android.gms.internal.consent_sdk.m_2;
+import com.google.android.ump.ConsentListeners;
+import com.zenritix.cushionsystems.ConsentActivity;
+
+/**
+ * Event handlers of the app; the (context, listener) form is the stage list's gesture detector,
+ * kind 15 the consent screen's loaded form.
+ */
+public final class EventHandler implements ConsentListeners.FormLoadSuccess {
     public final int kind;
     public final Object owner;
     public GestureDetector detector;
@@ -14,6 +23,23 @@ public final class EventHandler {
         this.kind = 0;
         this.owner = listener;
         this.detector = new GestureDetector(context, listener);
+    }
+
+    public EventHandler(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onConsentFormLoadSuccess(m_2 form) {
+        switch (kind) {
+            default:
+                // The loaded form is kept and shown; its closing goes to ConsentDismissListener.
+                ConsentActivity activity = (ConsentActivity) owner;
+                activity.consentForm = form;
+                form.show(activity, new ConsentDismissListener(new p2.f_2(15, activity), 0));
+                break;
+        }
     }
 
     public final boolean onTouchEvent(MotionEvent event) {

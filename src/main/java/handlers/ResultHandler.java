@@ -1,11 +1,20 @@
 package handlers;
 
+import android.util.Log;
+import android.view.View;
+
 import androidx.activity.result.b_2;
 
+import com.google.android.ump.ConsentListeners;
+import com.zenritix.cushionsystems.ConsentActivity;
 import com.zenritix.cushionsystems.ListQuizeActivity;
+import com.zenritix.cushionsystems.R;
 
-/** Result callbacks of the app; kind 21: back from stage select, the stage list shows the new states. */
-public final class ResultHandler implements b_2 {
+/**
+ * Result callbacks of the app; kind 21: back from stage select, the stage list shows the new states;
+ * kind 20: the consent screen's form could not be loaded.
+ */
+public final class ResultHandler implements b_2, ConsentListeners.FormLoadFailure {
     public final int kind;
     public final Object owner;
 
@@ -21,6 +30,17 @@ public final class ResultHandler implements b_2 {
                 ListQuizeActivity activity = (ListQuizeActivity) owner;
                 activity.unlockRewardIfEligible();
                 activity.adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    @Override
+    public final void h(Object formError) {
+        switch (kind) {
+            default:
+                // No form to show: the wait ends, and the consent button can ask again.
+                Log.d("hay_consent", String.valueOf(formError));
+                ((ConsentActivity) owner).findViewById(R.id.pbConsent).setVisibility(View.GONE);
                 break;
         }
     }

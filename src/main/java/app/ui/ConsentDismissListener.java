@@ -3,11 +3,12 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.ump.ConsentListeners;
 import com.zenritix.cushionsystems.ConsentActivity;
 import com.zenritix.cushionsystems.R;
 
 /** Handles the dismissal of the consent form shown by {@link ConsentActivity}. */
-public final class ConsentDismissListener {
+public final class ConsentDismissListener implements ConsentListeners.FormDismissed {
 
     /**
      * Every mode takes the same path, because the switch below has only a default branch.

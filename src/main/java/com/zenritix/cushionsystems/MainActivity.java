@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.f0_2;
 
 import app.ui.MainMenuClickListener;
-import app.ui.MessageDialog;
+import app.ui.MessageDialogFragment;
 import app.ui.QuizSession;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -169,15 +169,15 @@ public class MainActivity extends AppCompatActivity
         // エラー表示用ダイアログ
         Bundle args = new Bundle();
         args.putInt("flags", 6);
-        MessageDialog dialog = new MessageDialog();
+        MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setArgs(args);
         dialog.cancelable = false;
         // While no dialog is showing, only the fields and args are set, and they take effect when
         // it is shown. An already showing dialog is updated directly.
         Dialog shownDialog = dialog.shownDialog;
         if (shownDialog != null) shownDialog.setCancelable(false);
-        dialog.setTitle(title);
-        dialog.setMessage(msg);
+        dialog.setTitleText(title);
+        dialog.setMessageText(msg);
         // OKボタンの文言を設定
         String okText = getString(R.string.ok);
         dialog.args.putString("posbtnText", okText);
