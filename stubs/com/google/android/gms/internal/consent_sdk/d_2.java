@@ -5,7 +5,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * Stand-in for the consent SDK's component holder: one per process, holding the consent
+ * Stand-in for the consent SDK's component holder: one per application, holding the consent
  * information (h), the request-time queue (g), the form source (e_2) and the form builder's parts.
  */
 public final class d_2 {
@@ -18,14 +18,17 @@ public final class d_2 {
     public final b7_2 g = b7_2.a(new a0_2());
     public final b7_2 h;
     public final g_2 i = new g_2();
+    private final Application app;
 
     private d_2(Application app) {
+        this.app = app;
         h = b7_2.a(new y2_2(new h(app, PreferenceManager.getDefaultSharedPreferences(app))));
     }
 
     public static synchronized d_2 q(Context context) {
-        if (instance == null) {
-            instance = new d_2((Application) context.getApplicationContext());
+        Application app = (Application) context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new d_2(app);
         }
         return instance;
     }
