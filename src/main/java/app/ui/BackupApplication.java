@@ -33,7 +33,8 @@ public final class BackupApplication extends Application {
     return result;
   }
 
-  public final void writeLines(ArrayList lines) {
+  /** Returns true only when every line was written and the file closed. */
+  public final boolean writeLines(ArrayList lines) {
     // "mounted" is the value of Environment.MEDIA_MOUNTED; in any other storage state nothing is
     // written.
     if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -57,12 +58,14 @@ public final class BackupApplication extends Application {
           fileWriter.newLine();
         }
   
-        fileWriter.flush();
-
+        fileWriter.close();
+        bufferedWriter.close();
+        return true;
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
+    return false;
   }
   
   public final void setFileName(String name) {

@@ -81,9 +81,9 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             fName+=".txt";
             bapp.setFileName(fName);
             // The list is refreshed after the write so the new file shows up.
-            bapp.writeLines(globals.buildSaveData());
+            boolean written = bapp.writeLines(globals.buildSaveData());
             activity.refreshFileList();
-            globals.showCenteredToast(activity.getResources().getString(R.string.backup_completed), Toast.LENGTH_SHORT);
+            globals.showCenteredToast(activity.getResources().getString(written ? R.string.backup_completed : R.string.backup_failed), Toast.LENGTH_SHORT);
             break;
         case 2: /* リストア */
             EditText et2 = (EditText) activity.findViewById(R.id.etFname);
@@ -99,8 +99,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             // Read-only storage is accepted because this path only reads. Any other state leaves
             // strList empty.
             if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-                try {
-                    FileInputStream fis = new FileInputStream(bapp.filePath);
+                try (FileInputStream fis = new FileInputStream(bapp.filePath)) {
                     // The file is decoded as UTF-8. readLine gives one entry per line, without
                     // line terminators.
                     InputStreamReader isr = new InputStreamReader(fis, "UTF8");
@@ -116,8 +115,20 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                     e.printStackTrace();
                 }
             }
-            // parseSaveData gets an empty list when storage is unavailable or the read fails.
-            globals.parseSaveData(strList);
+            // parseSaveData gets an empty list when storage is unavailable or the read fails. Data it
+            // rejects, or that ends early, is not saved: the saved data is read back and the screen
+            // stays open.
+            boolean restored;
+            try {
+                restored = globals.parseSaveData(strList);
+            } catch (RuntimeException e) {
+                restored = false;
+            }
+            if (!restored) {
+                globals.loadDataFile();
+                globals.showCenteredToast(activity.getResources().getString(R.string.msg_restore3), Toast.LENGTH_SHORT);
+                break;
+            }
             globals.showCenteredToast(activity.getResources().getString(R.string.msg_restore2), Toast.LENGTH_SHORT);
             globals.showSaveSnackbar(activity.findViewById(android.R.id.content));
             /* バックグラウンド処理の開始 */

@@ -56,14 +56,19 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
               // getBytes() with no argument uses the platform default charset.
               outputStream.write(outxt.getBytes());
             }
-          } catch (Exception e) { e.printStackTrace(); }
+          } catch (Exception e) {
+            e.printStackTrace();
+            // A failed write keeps the screen open and says so.
+            activity.globals.showCenteredToast(activity.getString(R.string.backup_failed), 0);
+            return;
+          }
           if (activity.globals.isEnabled) {
             InterstitialAdLoader ad = activity.interstitialAd;
             if (ad != null) {
               ad.c(activity);
             }
           }
-          // The activity finishes only after a successful pick; a cancelled picker leaves it open.
+          // The activity finishes only after a successful pick and write; a cancelled picker leaves it open.
           activity.finish();
         }
       }
@@ -107,12 +112,14 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
             }
             
             
-            // String.split drops trailing empty strings, so one empty entry is put back. For
-            // example, "a,b," splits to [a, b] and becomes [a, b, ""].
+            // String.split drops trailing empty strings, so each one is put back. For example,
+            // "a,b,," splits to [a, b] and becomes [a, b, "", ""].
             String tmp = strTmp.substring(strTmp.length() -1);
             if (tmp != null) {
               if (tmp.equals(",")) {
-                arr3.add("");
+                while (arr3.size() < strTmp.split(",", -1).length) {
+                  arr3.add("");
+                }
               }
             }
             
@@ -124,7 +131,19 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
               arr2.add(((String)arr3.get(j)).replaceAll("@CoMMa@", ","));
             }
 
-            activity.globals.parseSaveData(arr2);
+            // Data that is rejected or ends early is not saved: the saved data is read back and the
+            // screen stays open.
+            boolean restored;
+            try {
+              restored = activity.globals.parseSaveData(arr2);
+            } catch (RuntimeException e) {
+              restored = false;
+            }
+            if (!restored) {
+              activity.globals.loadDataFile();
+              activity.globals.showCenteredToast(activity.getString(R.string.msg_restore3), 0);
+              return;
+            }
 
 
             tmp = activity.getResources().getString(R.string.msg_restore2);

@@ -339,9 +339,9 @@ public class BackupActivity extends AppCompatActivity {
             builder.h().show();
             return;
         } else {
-            globals.adListener.writeLines(globals.buildSaveData());
+            boolean written = globals.adListener.writeLines(globals.buildSaveData());
             refreshFileList();
-            globals.showCenteredToast(getResources().getString(R.string.backup_completed), Toast.LENGTH_SHORT);
+            globals.showCenteredToast(getResources().getString(written ? R.string.backup_completed : R.string.backup_failed), Toast.LENGTH_SHORT);
         }
     }
 

@@ -11,6 +11,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -133,11 +134,11 @@ public class Globals extends Application {
 
 
     /**
-     * A time of exactly 0 ms means none was recorded and yields the dash placeholder. Otherwise it
+     * No calendar, or a time of exactly 0 ms, means none was recorded and yields the dash placeholder. Otherwise it
      * gives year, month/day and 24-hour time in the default time zone.
      */
     public static String formatDateTime(Calendar cal) {
-        if (cal.getTimeInMillis() == 0) {
+        if (cal == null || cal.getTimeInMillis() == 0) {
             return new String("---- --/-- --:--:--");
         }
         Date date = cal.getTime();
@@ -1153,6 +1154,9 @@ public class Globals extends Application {
         catch (IOException e) {
             e.printStackTrace();
             bRet = false;
+            if (fileInputStream != null) {
+                try { fileInputStream.close(); } catch (IOException ignored) { }
+            }
         }
 
         // Parsing runs only after the whole file was read.
@@ -1197,9 +1201,14 @@ public class Globals extends Application {
                 writer.append(record + "\n");
             }
             writer.close();
+            // PrintWriter keeps its write errors to itself; they end in the same message path.
+            if (writer.checkError()) {
+                throw new IOException(getString(R.string.msg_save_error));
+            }
         } catch (IOException e) {
-            // A failed write only shows the exception message; isSaving is still reset below.
-            showToast(e.getMessage());
+            // A failed write only shows the exception message; isSaving is still reset below. The
+            // background save runs here too, so the toast is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> showToast(e.getMessage()));
         }
         isSaving = false;
     }

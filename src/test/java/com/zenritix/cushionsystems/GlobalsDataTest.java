@@ -129,6 +129,18 @@ public class GlobalsDataTest {
     }
 
     @Test
+    public void aStageWhoseTimeDidNotParseIsSavedWithTimeZero() throws Exception {
+        ArrayList<String> lines = globals.buildSaveData();
+        lines.set(7, "soon");
+        writeDataFile(lines);
+        assertTrue(globals.loadDataFile());
+        globals.saveDataFile(false);
+        assertFalse(globals.isSaving);
+        assertTrue(globals.loadDataFile());
+        assertEquals("0", globals.buildSaveData().get(7));
+    }
+
+    @Test
     public void backgroundSaveShowsSnackbarWritesOffTheMainThreadAndEndsIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new FrameLayout(activity));

@@ -125,8 +125,10 @@ public class SettingBackupTest {
         shadowOf(b).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         assertEquals(saved, globals.buildSaveData());
         assertTrue(b.isFinishing());
+        BackgroundTask.worker.submit(() -> { }).get();
 
-        for (String content : new String[] {"not a backup", ""}) {
+        String whole = new String(java.nio.file.Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8);
+        for (String content : new String[] {"not a backup", "", whole.substring(0, whole.length() / 2)}) {
             try (FileOutputStream out = new FileOutputStream(doc)) {
                 out.write(content.getBytes(StandardCharsets.UTF_8));
             }
@@ -135,6 +137,7 @@ public class SettingBackupTest {
             shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
             assertEquals(c.getString(R.string.msg_restore3), ShadowToast.getTextOfLatestToast());
             assertFalse(c.isFinishing());
+            assertEquals(saved, globals.buildSaveData());
         }
     }
 
@@ -149,14 +152,19 @@ public class SettingBackupTest {
     }
 
     @Test
-    public void folderBackupWritesOverwritesRestoresAndDeletes() {
+    public void folderBackupWritesOverwritesRestoresAndDeletes() throws Exception {
         BackupActivity a = Robolectric.buildActivity(BackupActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.etFname)).setText("");
         tap(a, R.id.onBackup);
         assertEquals(a.getString(R.string.enter_file_name), ShadowToast.getTextOfLatestToast());
         assertEquals(0, a.fileNames.size());
 
+        File folder = new File(globals.adListener.folderPath);
+        assertTrue(folder.delete());
         ((EditText) a.findViewById(R.id.etFname)).setText("mine");
+        tap(a, R.id.onBackup);
+        assertEquals(a.getString(R.string.backup_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.mkdir());
         tap(a, R.id.onBackup);
         File file = new File(globals.adListener.folderPath, "mine.txt");
         assertTrue(file.exists());
@@ -169,6 +177,15 @@ public class SettingBackupTest {
         assertEquals(a.getString(R.string.msg_overwrite), shadowOf(dialog()).getMessage().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
 
+        ((EditText) a.findViewById(R.id.etFname)).setText("notes");
+        java.nio.file.Files.write(new File(folder, "notes.txt").toPath(), "not a backup".getBytes(StandardCharsets.UTF_8));
+        tap(a, R.id.onRestore);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.msg_restore3), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(new File(folder, "notes.txt").delete());
+
+        ((EditText) a.findViewById(R.id.etFname)).setText("mine");
         globals.initStages();
         tap(a, R.id.onRestore);
         answer(DialogInterface.BUTTON_POSITIVE);
