@@ -115,18 +115,9 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                     e.printStackTrace();
                 }
             }
-            // parseSaveData gets an empty list when storage is unavailable or the read fails. Data it
-            // rejects, or that ends early, is not saved: the saved data is read back and the screen
-            // stays open.
-            boolean restored;
-            try {
-                restored = globals.parseSaveData(strList);
-            } catch (RuntimeException e) {
-                restored = false;
-            }
-            if (!restored) {
-                globals.loadDataFile();
-                globals.showCenteredToast(activity.getResources().getString(R.string.msg_restore3), Toast.LENGTH_SHORT);
+            // restoreSaveData gets an empty list when storage is unavailable or the read fails. Data
+            // it refuses is not saved, and the screen stays open.
+            if (!globals.restoreSaveData(strList)) {
                 break;
             }
             globals.showCenteredToast(activity.getResources().getString(R.string.msg_restore2), Toast.LENGTH_SHORT);

@@ -131,17 +131,8 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
               arr2.add(((String)arr3.get(j)).replaceAll("@CoMMa@", ","));
             }
 
-            // Data that is rejected or ends early is not saved: the saved data is read back and the
-            // screen stays open.
-            boolean restored;
-            try {
-              restored = activity.globals.parseSaveData(arr2);
-            } catch (RuntimeException e) {
-              restored = false;
-            }
-            if (!restored) {
-              activity.globals.loadDataFile();
-              activity.globals.showCenteredToast(activity.getString(R.string.msg_restore3), 0);
+            // Data that restoreSaveData refuses is not saved, and the screen stays open.
+            if (!activity.globals.restoreSaveData(arr2)) {
               return;
             }
 

@@ -1214,6 +1214,24 @@ public class Globals extends Application {
     }
 
     /**
+     * Takes a backup's records in place of the stages. Records that parseSaveData rejects, or that
+     * end early and make it throw, are refused: Data.txt is read back, msg_restore3 is shown and
+     * false is returned.
+     */
+    public final boolean restoreSaveData(ArrayList<String> records) {
+        try {
+            if (parseSaveData(records)) {
+                return true;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        loadDataFile();
+        showCenteredToast(getString(R.string.msg_restore3), Toast.LENGTH_SHORT);
+        return false;
+    }
+
+    /**
      * Writes one value per line in a fixed order, and parseSaveData reads them back with a single
      * running index. Any field added, dropped or moved here must change there at the same spot, or
      * every later value shifts. The layout is: version 1, package name, stage count, then for each
