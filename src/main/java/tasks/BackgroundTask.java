@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 public final class BackgroundTask {
     public static final ExecutorService worker = Executors.newSingleThreadExecutor();
     public final int kind;
-    public final Object executor = worker;
+    public final ExecutorService executor = worker;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public TaskCallback callback;
     public Globals context;

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
 
 import callbacks.TaskCallback;
 
@@ -23,13 +22,13 @@ import com.zenritix.cushionsystems.R;
 import compat.AlertParams;
 import dialogs.DialogCancelListener;
 import tasks.BackgroundTask;
+import tasks.SaveRunnable;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 /** バックアップ画面のダイアログ操作 */
 public final class BackupDialogListener implements DialogInterface.OnClickListener {
@@ -131,7 +130,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             task.callback = callback;
             task.context = globals;
             Log.d("debug", "onPreExecute()");
-            ((ExecutorService) task.executor).submit(new j_2(15, task));
+            task.executor.submit(new SaveRunnable(15, task));
             // The result is set before finish() so the caller receives RESULT_OK.
             activity.setResult(Activity.RESULT_OK, activity.resultIntent);
             activity.onAdReturn();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import adload.InterstitialAdLoader;
+import tasks.SaveRunnable;
 import tasks.BackgroundTask;
 import codec.TextCodec;
 import com.zenritix.cushionsystems.BackupExActivity;
@@ -14,7 +15,6 @@ import callbacks.TaskCallback;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Handles two results: mode 0 writes the save data to the chosen document, and any other mode
@@ -154,7 +154,7 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
             {
               Log.d("debug", "onPreExecute()");
             }
-            ((ExecutorService) backgroundTask.executor).submit(new androidx.activity.j_2(15, backgroundTask));
+            backgroundTask.executor.submit(new SaveRunnable(15, backgroundTask));
 
 
             activity.finish();

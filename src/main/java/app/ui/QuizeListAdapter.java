@@ -260,7 +260,7 @@ public final class QuizeListAdapter extends p1.f0_2 {
         // New listeners replace the previous ones on every bind. A long press starts a drag of
         // this row.
         view.setOnLongClickListener(new DragStartListener(this, quizeViewHolder));
-        view.setOnClickListener(new c3.f_2(5, this));
+        view.setOnClickListener(new StageRowClickListener(5, this));
     }
 
     @Override

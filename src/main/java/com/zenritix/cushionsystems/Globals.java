@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import callbacks.TaskCallback;
 
@@ -74,6 +73,7 @@ import ads.AdRequestSettings;
 import t2.h;
 
 import tasks.BackgroundTask;
+import tasks.SaveRunnable;
 
 import z2.e2_2;
 import z2.f1_2;
@@ -223,7 +223,7 @@ public class Globals extends Application {
         task.callback = callback;
         task.context = this;
         Log.d("debug", "onPreExecute()");
-        ((ExecutorService) task.executor).submit(new androidx.activity.j_2(15, task));
+        task.executor.submit(new SaveRunnable(15, task));
     }
 
 

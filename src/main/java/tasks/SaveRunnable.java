@@ -1,13 +1,11 @@
-package androidx.activity;
-
-import tasks.BackgroundTask;
+package tasks;
 
 /** Work the app hands to an executor; kind 15 is the background save of a BackgroundTask. */
-public final class j_2 implements Runnable {
+public final class SaveRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public j_2(int kind, Object owner) {
+    public SaveRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,20 +1,17 @@
-package c3;
+package app.ui;
 
 import android.content.Intent;
 import android.view.View;
-
-import app.ui.QuizSession;
-import app.ui.QuizeListAdapter;
 
 import com.zenritix.cushionsystems.ListQuizeActivity;
 import com.zenritix.cushionsystems.QuizeSelectActivity;
 
 /** Click handlers of the app; kind 5 is a stage row's tap (owner the QuizeListAdapter). */
-public final class f_2 implements View.OnClickListener {
+public final class StageRowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public f_2(int kind, Object owner) {
+    public StageRowClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
