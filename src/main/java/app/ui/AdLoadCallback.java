@@ -1,10 +1,10 @@
 package app.ui;
 
 import adcore.LoadFailure;
-import adload.InterstitialAdLoader;
 import adload.LoadCallback;
 
 import com.google.ads.mediation.d_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.BackupExActivity;
 import com.zenritix.cushionsystems.QuizeSelectActivity;
@@ -43,21 +43,21 @@ public final class AdLoadCallback extends LoadCallback {
     public final void onAdLoaded(Object loadedInter) {
         switch (kind){
         case 0:{
-            // The loaded object must be an InterstitialAdLoader. It is stored on the owner before
+            // The loaded object must be an InterstitialAd. It is stored on the owner before
             // its content callback is attached.
-            InterstitialAdLoader interstitialAd = (InterstitialAdLoader)loadedInter;
-            ((BackupActivity)owner).interstitialAd = (InterstitialAdLoader) interstitialAd;
-            interstitialAd.setContentCallback(new d_2(this,1) );
+            InterstitialAd interstitialAd = (InterstitialAd)loadedInter;
+            ((BackupActivity)owner).interstitialAd = interstitialAd;
+            interstitialAd.setFullScreenContentCallback(new d_2(this,1) );
         }break;
         case 1:{
-            InterstitialAdLoader loadedInterstitialAd = (InterstitialAdLoader)loadedInter;
-            ((BackupExActivity)owner).interstitialAd = (InterstitialAdLoader) loadedInterstitialAd;
-            loadedInterstitialAd.setContentCallback(new d_2(this,2) );
+            InterstitialAd loadedInterstitialAd = (InterstitialAd)loadedInter;
+            ((BackupExActivity)owner).interstitialAd = loadedInterstitialAd;
+            loadedInterstitialAd.setFullScreenContentCallback(new d_2(this,2) );
         }break;
         default:{
-            InterstitialAdLoader mAd = (InterstitialAdLoader)loadedInter;
-            ((QuizeSelectActivity)owner).interstitialAd = (InterstitialAdLoader) mAd;
-            mAd.setContentCallback(new d_2(this,4) );
+            InterstitialAd mAd = (InterstitialAd)loadedInter;
+            ((QuizeSelectActivity)owner).interstitialAd = mAd;
+            mAd.setFullScreenContentCallback(new d_2(this,4) );
         }break;
         }
     }

@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import adload.InterstitialAdLoader;
-import tasks.SaveRunnable;
 import tasks.BackgroundTask;
+import tasks.SaveRunnable;
 import codec.TextCodec;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.zenritix.cushionsystems.BackupExActivity;
 import com.zenritix.cushionsystems.R;
 import callbacks.TaskCallback;
@@ -63,9 +63,9 @@ public final class BackupResultCallback implements androidx.activity.result.b_2 
             return;
           }
           if (activity.globals.isEnabled) {
-            InterstitialAdLoader ad = activity.interstitialAd;
+            InterstitialAd ad = activity.interstitialAd;
             if (ad != null) {
-              ad.c(activity);
+              ad.show(activity);
             }
           }
           // The activity finishes only after a successful pick and write; a cancelled picker leaves it open.

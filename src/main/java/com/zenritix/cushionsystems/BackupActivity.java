@@ -27,9 +27,8 @@ import compat.AlertParams;
 
 import dialogs.DialogCancelListener;
 
-import adload.InterstitialAdLoader;
 
-import f3.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,7 +66,7 @@ public class BackupActivity extends AppCompatActivity {
      */
     public final ArrayList fileNames = new ArrayList<String>();
 
-    public InterstitialAdLoader interstitialAd;
+    public InterstitialAd interstitialAd;
     public ListView fileList;
 
     public Globals globals;
@@ -242,7 +241,7 @@ public class BackupActivity extends AppCompatActivity {
             //広告表示
             ads.AdRequestSettings config = Globals.createConfig();
             globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config,findViewById(R.id.layAd), 0);
-            a_2.a(this, getString(R.string.ADMOB_INTER_MOVIE_ID), config, new AdLoadCallback(this,0));
+            InterstitialAd.load(this, getString(R.string.ADMOB_INTER_MOVIE_ID), config, new AdLoadCallback(this,0));
         }
 
     }
@@ -453,9 +452,9 @@ public class BackupActivity extends AppCompatActivity {
             Log.d("hay_ad","onReturn_dspAd");
             if(dialogPending){
                 //バックアップ・復元のダイアログを開いた場合のみ広告を表示
-                InterstitialAdLoader ad = interstitialAd;
+                InterstitialAd ad = interstitialAd;
                 if (ad != null)
-                    ad.c(this);
+                    ad.show(this);
             }
         }
         finish();

@@ -10,14 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.f0_2;
 
-import adload.InterstitialAdLoader;
 import ads.AdRequestSettings;
 
 import app.ui.AdLoadCallback;
 import app.ui.BackupClickListener;
 import app.ui.BackupResultCallback;
 
-import f3.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import insets.InsetsListener;
 
@@ -31,7 +30,7 @@ import java.io.InputStreamReader;
  */
 public class BackupExActivity extends AppCompatActivity {
     public Globals globals;
-    public InterstitialAdLoader interstitialAd;
+    public InterstitialAd interstitialAd;
     public ActivityResultLauncher createFileLauncher;
     public ActivityResultLauncher openFileLauncher;
 
@@ -55,7 +54,7 @@ public class BackupExActivity extends AppCompatActivity {
         if (globals.isEnabled) {
             AdRequestSettings config = Globals.createConfig();
             globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
-            a_2.a(this, getString(R.string.ADMOB_INTER_ID), config, new AdLoadCallback(this, 1));
+            InterstitialAd.load(this, getString(R.string.ADMOB_INTER_ID), config, new AdLoadCallback(this, 1));
         }
     }
 

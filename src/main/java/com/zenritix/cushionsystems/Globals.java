@@ -28,8 +28,11 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.internal.ads.cs;
-import com.google.android.gms.internal.ads.dx0;
 import com.google.android.gms.internal.ads.sl;
 import com.google.android.gms.internal.ads.wl;
 import com.google.android.gms.internal.ads.yf0;
@@ -37,7 +40,6 @@ import com.google.android.gms.internal.ads.zm;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import e3.b_2;
-import e3.d_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,10 +69,8 @@ import n.c1_2;
 import o5.j_2;
 import o5.l_2;
 
-import t2.a_2;
 import t2.e;
 import ads.AdRequestSettings;
-import t2.h;
 
 import tasks.BackgroundTask;
 import tasks.SaveRunnable;
@@ -291,15 +291,15 @@ public class Globals extends Application {
                     }
                 }
                 // These three are created after the thread choice, still while ads.h is held.
-                ads.a = new e2_2(this, a_2.INTERSTITIAL);
-                ads.b = new e2_2(this, a_2.REWARDED);
-                ads.c = new e2_2(this, a_2.APP_OPEN_AD);
+                ads.a = new e2_2(this, AdFormat.INTERSTITIAL);
+                ads.b = new e2_2(this, AdFormat.REWARDED);
+                ads.c = new e2_2(this, AdFormat.APP_OPEN_AD);
             }
         }
 
         // The view is added to viewGroup before its size is set; unit id and size are both set
-        // before adView.a(adRequest) is called.
-        t2.j_2 adView = new h(this);
+        // before adView.loadAd(adRequest) is called.
+        BaseAdView adView = new AdView(this);
 
         adView.setAdUnitId(adUnit);
 
@@ -315,13 +315,11 @@ public class Globals extends Application {
 
             width = (int) (displayMetrics.widthPixels / displayMetrics.density);
         }
-        t2.g_2 bannerSize = t2.g_2.i;
-        dx0 sharedUtil = d_2.b;
         Resources resources = (getApplicationContext() != null ? getApplicationContext() : this).getResources();
         int screenHeight;
         DisplayMetrics metrics;
         // The screen height in dp caps the banner height. When resources or metrics are
-        // unavailable it is -1, and t2.g_2.k is used instead of a computed size.
+        // unavailable it is -1, and AdSize.SMART_BANNER is used instead of a computed size.
         if (resources != null && (metrics = resources.getDisplayMetrics()) != null
                 && resources.getConfiguration() != null) {
             screenHeight = Math.round(metrics.heightPixels / metrics.density);
@@ -329,9 +327,9 @@ public class Globals extends Application {
             screenHeight = -1;
         }
         // Adaptive banner height for the current orientation
-        t2.g_2 adSize;
+        AdSize adSize;
         if (screenHeight == -1) {
-            adSize = t2.g_2.k;
+            adSize = AdSize.SMART_BANNER;
         } else {
             // The cap is 15% of the screen height, never above 90 dp.
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -345,13 +343,13 @@ public class Globals extends Application {
                     : width > 632 ? 81
                     : width > 526 ? Math.round(width / 468.0F * 60.0F) : width > 432 ? 68 : Math.round(width / 320.0F * 50.0F), maxHeight),
                     50);
-            adSize = new t2.g_2(width, height);
+            adSize = new AdSize(width, height);
         }
         adSize.d = true;
 
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 

@@ -24,12 +24,11 @@ import app.ui.RewardAdLoadCallback;
 import app.ui.TouchHighlightListener;
 import app.ui.ValueHolder;
 
-import adload.InterstitialAdLoader;
 
 import com.google.android.gms.internal.ads.jw;
 import com.google.android.gms.internal.measurement.d5_2;
 
-import f3.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +54,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
     public ObjectAnimator lockAnimator;
 
     public jw rewardAd;
-    public InterstitialAdLoader interstitialAd;
+    public InterstitialAd interstitialAd;
     public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
@@ -127,7 +126,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
                 jw.a(this, adId, config, new RewardAdLoadCallback(this, adId, config, 1));
 
                 // インタースティシャル
-                a_2.a(this, getString(R.string.ADMOB_INTER_ID), config, new AdLoadCallback(this, 2));
+                InterstitialAd.load(this, getString(R.string.ADMOB_INTER_ID), config, new AdLoadCallback(this, 2));
             }
         }
 

@@ -1,4 +1,4 @@
-package t2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 
 import ads.AdRequestSettings;
 
-/** Stand-in for the ads SDK's banner view: a plain grey box of the banner size; no ad is fetched. */
-public class j_2 extends FrameLayout {
+/** Stand-in for the ads SDK's BaseAdView: a plain grey box of the banner size; no ad is fetched. */
+public class BaseAdView extends FrameLayout {
     public String adUnitId;
-    public g_2 adSize;
+    public AdSize adSize;
 
-    public j_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
@@ -19,12 +19,12 @@ public class j_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Loads the banner: here it only shows the box at the banner's height. */
-    public void a(AdRequestSettings request) {
+    public void loadAd(AdRequestSettings request) {
         setBackgroundColor(Color.LTGRAY);
         setMinimumHeight(Math.round(Math.max(adSize.height, 0) * getResources().getDisplayMetrics().density));
     }
