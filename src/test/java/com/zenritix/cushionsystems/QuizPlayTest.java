@@ -18,13 +18,17 @@ import app.ui.QuizSession;
 import app.ui.ShotState;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizPlayTest {
@@ -37,6 +41,21 @@ public class QuizPlayTest {
         globals.initPatterns();
         globals.initStages();
         stage = globals.currentStage;
+    }
+
+    /** Result screens still open when a test ends are closed, so their confetti timer stops. */
+    private final List<ActivityController<QuizEndActivity>> resultScreens = new ArrayList<>();
+
+    private QuizEndActivity started(ActivityController<QuizEndActivity> controller) {
+        resultScreens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<QuizEndActivity> controller : resultScreens) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void idle(long ms) {
@@ -72,7 +91,7 @@ public class QuizPlayTest {
     private QuizEndActivity showResult(QuizeActivity quiz) {
         Intent next = shadowOf(quiz).getNextStartedActivityForResult().intent;
         assertEquals(QuizEndActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(QuizEndActivity.class, next).setup().get();
+        return started(Robolectric.buildActivity(QuizEndActivity.class, next).setup());
     }
 
     /** Hands the result screen's answer back to the quiz screen as the launcher does. */
@@ -178,7 +197,7 @@ public class QuizPlayTest {
 
     private QuizEndActivity startResult(boolean isClear, int mode) {
         Intent intent = new Intent(globals, QuizEndActivity.class).putExtra("isClear", isClear).putExtra("mode", mode);
-        return Robolectric.buildActivity(QuizEndActivity.class, intent).setup().get();
+        return started(Robolectric.buildActivity(QuizEndActivity.class, intent).setup());
     }
 
     @Test
