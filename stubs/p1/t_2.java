@@ -1,5 +1,7 @@
 package p1;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /** Stand-in for ItemTouchHelper.Callback: a is the cached scroll speed; resetItemView puts a let-go row back. */
 public abstract class t_2 {
     public int a;
@@ -9,5 +11,5 @@ public abstract class t_2 {
         return flags;
     }
 
-    public abstract void resetItemView(d1_2 viewHolder);
+    public abstract void resetItemView(RecyclerView.ViewHolder viewHolder);
 }

@@ -2,10 +2,10 @@ package touch;
 
 import android.animation.ValueAnimator;
 
-import p1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Stand-in for ItemTouchHelper's recover animation of a let-go row. */
 public class ItemRecovery {
     public ValueAnimator animator;
-    public d1_2 viewHolder;
+    public RecyclerView.ViewHolder viewHolder;
 }

@@ -11,7 +11,6 @@ import events.EventHandler;
 
 import java.util.ArrayList;
 
-import p1.d1_2;
 import p1.t_2;
 
 /**
@@ -32,20 +31,20 @@ public class SwipeTouchHelper {
     /** Drag offsets: h along x, i along y. */
     public float h;
     public float i;
-    public d1_2 selected;
+    public RecyclerView.ViewHolder selected;
 
     public SwipeTouchHelper(t_2 callback) {
         this.callback = callback;
     }
 
     /** Selects a row for the action state (2 = drag), or lets the selected one go when holder is null. */
-    public void q(d1_2 holder, int actionState) {
+    public void q(RecyclerView.ViewHolder holder, int actionState) {
         if (selected != null) {
             callback.resetItemView(selected);
         }
         selected = holder;
         if (holder != null) {
-            View row = holder.a;
+            View row = holder.itemView;
             row.setTag(R.id.item_touch_helper_previous_elevation, row.getElevation());
             row.setElevation(row.getElevation() + 8f);
         }

@@ -24,7 +24,7 @@ public class TouchItemListener {
             case MotionEvent.ACTION_MOVE:
                 if (helper.selected != null) {
                     helper.i = event.getY() - startY;
-                    helper.selected.a.setTranslationY(helper.i);
+                    helper.selected.itemView.setTranslationY(helper.i);
                 }
                 break;
             case MotionEvent.ACTION_UP:

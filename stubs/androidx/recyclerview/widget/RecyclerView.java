@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import p1.d1_2;
-import p1.f0_2;
 import touch.TouchItemListener;
 
 /**
@@ -20,7 +19,7 @@ public class RecyclerView extends LinearLayout {
     public final ArrayList<TouchItemListener> L = new ArrayList<>();
     public TouchItemListener M;
     public ArrayList a0;
-    public f0_2 adapter;
+    public Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,23 +40,23 @@ public class RecyclerView extends LinearLayout {
     public void setLayoutManager(LinearLayoutManager manager) {
     }
 
-    public void setAdapter(f0_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.g(this);
+            this.adapter.onDetachedFromRecyclerView(this);
         }
         this.adapter = adapter;
         adapter.observer = this;
-        adapter.d(this);
+        adapter.onAttachedToRecyclerView(this);
         rebind();
     }
 
     /** Makes and binds one row per item. */
     public void rebind() {
         removeAllViews();
-        for (int position = 0; position < adapter.a(); position++) {
-            d1_2 holder = adapter.f(this);
-            adapter.e(holder, position);
-            addView(holder.a);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this);
+            adapter.onBindViewHolder(holder, position);
+            addView(holder.itemView);
         }
     }
 
@@ -71,5 +70,42 @@ public class RecyclerView extends LinearLayout {
             listener.onTouch(this, event);
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** Stand-in for RecyclerView.Adapter (not generic here: holders are passed as ViewHolder). */
+    public abstract static class Adapter {
+        public RecyclerView observer;
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        }
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent);
+
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        }
+
+        /** The list shows every row again from the items. */
+        public final void notifyDataSetChanged() {
+            if (observer != null) {
+                observer.rebind();
+            }
+        }
+    }
+
+    /** Stand-in for RecyclerView.ViewHolder: itemView is the row's view. */
+    public static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
     }
 }

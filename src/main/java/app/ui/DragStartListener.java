@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zenritix.cushionsystems.ListQuizeActivity;
 
-import p1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Starts dragging a quiz row when it is long-pressed.
@@ -33,10 +33,10 @@ public final class DragStartListener implements View.OnLongClickListener {
             View recyclerView = itemTouchHelper.recyclerView;
             // Drag bits of the up/down movement flags, resolved for the layout direction.
             if ((p1.t_2.a(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
-                d1_2 viewHolder = this.holder;
+                RecyclerView.ViewHolder viewHolder = this.holder;
                 // The row must be a direct child of the helper's RecyclerView; otherwise only an
                 // error is logged and no drag starts.
-                if (viewHolder.a.getParent() != itemTouchHelper.recyclerView) {
+                if (viewHolder.itemView.getParent() != itemTouchHelper.recyclerView) {
                     Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
                 } else {
                     // Any earlier tracker is recycled before a new one is obtained, so each drag

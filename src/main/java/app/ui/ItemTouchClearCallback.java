@@ -6,7 +6,7 @@ import com.zenritix.cushionsystems.R;
 
 import java.util.WeakHashMap;
 
-import p1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item touch callback for the quiz list.
@@ -20,8 +20,8 @@ public final class ItemTouchClearCallback extends p1.t_2 {
     }
 
     /** Restores the elevation, translation and alpha of a dragged row. */
-    public final void resetItemView(d1_2 viewHolder) {
-        View itemView = viewHolder.a;
+    public final void resetItemView(RecyclerView.ViewHolder viewHolder) {
+        View itemView = viewHolder.itemView;
         Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         // The saved elevation is restored only if the tag holds a Float. The tag is cleared either
         // way, so the next drag saves a fresh value.

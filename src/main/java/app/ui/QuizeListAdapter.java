@@ -20,15 +20,13 @@ import com.zenritix.cushionsystems.R;
 
 import java.util.ArrayList;
 
-import p1.d1_2;
-
 /**
  * Adapter for the RecyclerView in ListQuizeActivity.
  * This adapter takes a list of QuizSession objects and a context to bind the data to the views.
  */
-public final class QuizeListAdapter extends p1.f0_2 {
+public final class QuizeListAdapter extends RecyclerView.Adapter {
     /**
-     * Raw list whose elements must all be QuizSession, or the casts in a, c and e throw.
+     * Raw list whose elements must all be QuizSession, or the casts in getItemCount, getItemViewType and onBindViewHolder throw.
      */
     public final ArrayList items;
     public final ListQuizeActivity context;
@@ -53,28 +51,28 @@ public final class QuizeListAdapter extends p1.f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
-        // Sessions with index 5 get view type 1 and all others get 0. f ignores the type, so both
+    public final int getItemViewType(int position) {
+        // Sessions with index 5 get view type 1 and all others get 0. onCreateViewHolder ignores the type, so both
         // inflate the same layout.
         return (((QuizSession) this.items.get(position)).index == 5) ? 1 : 0;
     }
 
     @Override
-    public final void d(RecyclerView recyclerView) {
-        // The reference is kept only while the adapter is attached; g sets it back to null.
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // The reference is kept only while the adapter is attached; onDetachedFromRecyclerView sets it back to null.
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public final void e(d1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QuizeViewHolder quizeViewHolder = (QuizeViewHolder) holder;
         TextView nameView = quizeViewHolder.nameText;
-        View view = quizeViewHolder.a;
+        View view = holder.itemView;
         // The flag is cleared before the animation starts, so it plays once per shuffle and not on
         // every rebind.
         if (((QuizSession) this.items.get(position)).shuffled) {
@@ -264,7 +262,7 @@ public final class QuizeListAdapter extends p1.f0_2 {
     }
 
     @Override
-    public final d1_2 f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_quize, viewGroup, false);
         QuizeViewHolder quizeViewHolder = new QuizeViewHolder(view);
@@ -282,7 +280,7 @@ public final class QuizeListAdapter extends p1.f0_2 {
     }
 
     @Override
-    public final void g(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = null;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The constructor leaves every field null; QuizeListAdapter.f fills them after inflating.
+ * The constructor leaves every field null; QuizeListAdapter.onCreateViewHolder fills them after inflating.
  */
-public final class QuizeViewHolder extends d1_2 {
+public final class QuizeViewHolder extends RecyclerView.ViewHolder {
     public View itemView;
     public LinearLayout statusLayout;
     public TextView nameText;
