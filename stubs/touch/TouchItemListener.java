@@ -2,14 +2,15 @@ package touch;
 
 import android.view.MotionEvent;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Stand-in for ItemTouchHelper's item touch listener: the picked-up row follows the finger until it is lifted. */
 public class TouchItemListener {
-    public final SwipeTouchHelper helper;
+    public final ItemTouchHelper helper;
     public float startY;
 
-    public TouchItemListener(SwipeTouchHelper helper) {
+    public TouchItemListener(ItemTouchHelper helper) {
         this.helper = helper;
     }
 
@@ -23,14 +24,14 @@ public class TouchItemListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (helper.selected != null) {
-                    helper.i = event.getY() - startY;
-                    helper.selected.itemView.setTranslationY(helper.i);
+                    helper.dy = event.getY() - startY;
+                    helper.selected.itemView.setTranslationY(helper.dy);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (helper.selected != null) {
-                    helper.q(null, 0);
+                    helper.select(null, 0);
                 }
                 break;
         }

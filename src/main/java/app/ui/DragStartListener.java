@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zenritix.cushionsystems.ListQuizeActivity;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -28,8 +29,8 @@ public final class DragStartListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         ListQuizeActivity listQuizeActivity = this.adapter.activity;
         if (listQuizeActivity != null) {
-            touch.SwipeTouchHelper itemTouchHelper = listQuizeActivity.itemTouchHelper;
-            // itemTouchHelper must be non-null here; there is no check before its q field is read.
+            ItemTouchHelper itemTouchHelper = listQuizeActivity.itemTouchHelper;
+            // itemTouchHelper must be non-null here; there is no check before its recyclerView field is read.
             View recyclerView = itemTouchHelper.recyclerView;
             // Drag bits of the up/down movement flags, resolved for the layout direction.
             if ((p1.t_2.a(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
@@ -46,9 +47,9 @@ public final class DragStartListener implements View.OnLongClickListener {
                         velocityTracker.recycle();
                     }
                     itemTouchHelper.velocityTracker = VelocityTracker.obtain();
-                    itemTouchHelper.i = 0.0f;
-                    itemTouchHelper.h = 0.0f;
-                    itemTouchHelper.q(viewHolder, 2);
+                    itemTouchHelper.dy = 0.0f;
+                    itemTouchHelper.dx = 0.0f;
+                    itemTouchHelper.select(viewHolder, 2);
                 }
             } else {
                 Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");

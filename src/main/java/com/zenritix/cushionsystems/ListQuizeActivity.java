@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.f0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import touch.ItemRecovery;
-import touch.SwipeTouchHelper;
 import touch.TouchGestureListener;
 import touch.TouchItemListener;
 
@@ -59,7 +59,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
     public ActivityResultLauncher resultLauncher;
     public QuizeListAdapter adapter;
     public RecyclerView recyclerView;
-    public SwipeTouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public jw rewardedAd;
     public ObjectAnimator rewardAnimator;
     public static final int defaultValue = 0;
@@ -103,7 +103,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
         LinearLayoutManager manager = new LinearLayoutManager(1);
         adapter = new QuizeListAdapter(globals.stages, this, this);
         ItemTouchClearCallback callback = new ItemTouchClearCallback(adapter);
-        itemTouchHelper = new SwipeTouchHelper(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         // スワイプ操作の対象RecyclerViewを付け替え
         RecyclerView target = recyclerView;
         RecyclerView attached = itemTouchHelper.recyclerView;

@@ -1,9 +1,7 @@
-package touch;
+package androidx.recyclerview.widget;
 
 import android.view.VelocityTracker;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritix.cushionsystems.R;
 
@@ -12,12 +10,15 @@ import events.EventHandler;
 import java.util.ArrayList;
 
 import p1.t_2;
+import touch.ItemRecovery;
+import touch.TouchGestureListener;
+import touch.TouchItemListener;
 
 /**
- * Stand-in for androidx's ItemTouchHelper (also seen as p1.v_2): q(holder, 2) picks a row up (raised,
- * it follows the finger), q(null, 0) lets it go and hands it to the callback's resetItemView.
+ * Stand-in for androidx's ItemTouchHelper: select(holder, 2) picks a row up (raised, it follows
+ * the finger), select(null, 0) lets it go and hands it to the callback's resetItemView.
  */
-public class SwipeTouchHelper {
+public class ItemTouchHelper {
     public final t_2 callback;
     public final TouchItemListener touchListener = new TouchItemListener(this);
     public final ArrayList<ItemRecovery> recoverAnimations = new ArrayList<>();
@@ -28,17 +29,17 @@ public class SwipeTouchHelper {
     public EventHandler gestureDetector;
     public float swipeEscapeVelocity;
     public float maxSwipeEscapeVelocity;
-    /** Drag offsets: h along x, i along y. */
-    public float h;
-    public float i;
+    /** Drag offsets along x and y. */
+    public float dx;
+    public float dy;
     public RecyclerView.ViewHolder selected;
 
-    public SwipeTouchHelper(t_2 callback) {
+    public ItemTouchHelper(t_2 callback) {
         this.callback = callback;
     }
 
     /** Selects a row for the action state (2 = drag), or lets the selected one go when holder is null. */
-    public void q(RecyclerView.ViewHolder holder, int actionState) {
+    public void select(RecyclerView.ViewHolder holder, int actionState) {
         if (selected != null) {
             callback.resetItemView(selected);
         }
