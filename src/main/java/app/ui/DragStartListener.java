@@ -33,7 +33,7 @@ public final class DragStartListener implements View.OnLongClickListener {
             // itemTouchHelper must be non-null here; there is no check before its recyclerView field is read.
             View recyclerView = itemTouchHelper.recyclerView;
             // Drag bits of the up/down movement flags, resolved for the layout direction.
-            if ((p1.t_2.a(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
+            if ((ItemTouchHelper.Callback.convertToRelativeDirection(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
                 RecyclerView.ViewHolder viewHolder = this.holder;
                 // The row must be a direct child of the helper's RecyclerView; otherwise only an
                 // error is logged and no drag starts.

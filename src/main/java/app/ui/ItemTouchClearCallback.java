@@ -6,21 +6,22 @@ import com.zenritix.cushionsystems.R;
 
 import java.util.WeakHashMap;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item touch callback for the quiz list.
  */
-public final class ItemTouchClearCallback extends p1.t_2 {
+public final class ItemTouchClearCallback extends ItemTouchHelper.Callback {
     public final QuizeListAdapter adapter;
 
     public ItemTouchClearCallback(QuizeListAdapter quizeListAdapter) {
-        this.a = -1;
+        this.cachedMaxScrollSpeed = -1;
         this.adapter = quizeListAdapter;
     }
 
     /** Restores the elevation, translation and alpha of a dragged row. */
-    public final void resetItemView(RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView.ViewHolder viewHolder) {
         View itemView = viewHolder.itemView;
         Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         // The saved elevation is restored only if the tag holds a Float. The tag is cleared either

@@ -41,8 +41,6 @@ import insets.InsetsListener;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import touch.ItemRecovery;
-import touch.TouchGestureListener;
 import touch.TouchItemListener;
 
 import androidx.core.view.ViewCompat;
@@ -128,9 +126,9 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                 }
                 ArrayList recoverAnimations = itemTouchHelper.recoverAnimations;
                 for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemRecovery recovery = (ItemRecovery) recoverAnimations.get(0);
+                    ItemTouchHelper.RecoverAnimation recovery = (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
                     recovery.animator.cancel();
-                    itemTouchHelper.callback.resetItemView(recovery.viewHolder);
+                    itemTouchHelper.callback.clearView(recovery.viewHolder);
                 }
                 recoverAnimations.clear();
                 itemTouchHelper.overdrawChild = null;
@@ -139,7 +137,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                     tracker.recycle();
                     itemTouchHelper.velocityTracker = null;
                 }
-                TouchGestureListener gestureListener = itemTouchHelper.gestureListener;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = itemTouchHelper.gestureListener;
                 if (gestureListener != null) {
                     gestureListener.reactToLongPress = false;
                     itemTouchHelper.gestureListener = null;
@@ -168,7 +166,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                     current.a0 = new ArrayList<>();
                 }
                 current.a0.add(itemTouchHelper);
-                itemTouchHelper.gestureListener = new TouchGestureListener(itemTouchHelper);
+                itemTouchHelper.gestureListener = new ItemTouchHelper.ItemTouchHelperGestureListener(itemTouchHelper);
                 // The gesture detector is built last, after the listener it wraps exists.
                 itemTouchHelper.gestureDetector = new EventHandler(itemTouchHelper.recyclerView.getContext(), itemTouchHelper.gestureListener);
             }
