@@ -16,9 +16,9 @@ import touch.TouchItemListener;
  * built again on notifyDataSetChanged; touches go to its item touch listeners first.
  */
 public class RecyclerView extends LinearLayout {
-    public final ArrayList<TouchItemListener> L = new ArrayList<>();
-    public TouchItemListener M;
-    public ArrayList a0;
+    public final ArrayList<TouchItemListener> onItemTouchListeners = new ArrayList<>();
+    public TouchItemListener interceptingOnItemTouchListener;
+    public ArrayList onChildAttachStateListeners;
     public Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -27,11 +27,11 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Adds an item decoration: the helper draws nothing here, the row itself moves. */
-    public void i(Object decoration) {
+    public void addItemDecoration(Object decoration) {
     }
 
     /** Removes an item decoration. */
-    public void c0(Object decoration) {
+    public void removeItemDecoration(Object decoration) {
     }
 
     public void setHasFixedSize(boolean fixed) {
@@ -66,7 +66,7 @@ public class RecyclerView extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        for (TouchItemListener listener : new ArrayList<>(L)) {
+        for (TouchItemListener listener : new ArrayList<>(onItemTouchListeners)) {
             listener.onTouch(this, event);
         }
         return super.dispatchTouchEvent(event);

@@ -114,13 +114,13 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
             // attached is null on first use, so only the attach steps below run.
             if (attached != null) {
                 // 以前のRecyclerViewから解除
-                attached.c0(itemTouchHelper);
+                attached.removeItemDecoration(itemTouchHelper);
                 RecyclerView previous = itemTouchHelper.recyclerView;
-                previous.L.remove(touchListener);
-                if (previous.M == touchListener) {
-                    previous.M = null;
+                previous.onItemTouchListeners.remove(touchListener);
+                if (previous.interceptingOnItemTouchListener == touchListener) {
+                    previous.interceptingOnItemTouchListener = null;
                 }
-                ArrayList attachListeners = itemTouchHelper.recyclerView.a0;
+                ArrayList attachListeners = itemTouchHelper.recyclerView.onChildAttachStateListeners;
                 if (attachListeners != null) {
                     attachListeners.remove(itemTouchHelper);
                 }
@@ -157,15 +157,15 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                 itemTouchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
                 itemTouchHelper.maxSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                 ViewConfiguration.get(itemTouchHelper.recyclerView.getContext()).getScaledTouchSlop();
-                itemTouchHelper.recyclerView.i(itemTouchHelper);
-                itemTouchHelper.recyclerView.L.add(touchListener);
+                itemTouchHelper.recyclerView.addItemDecoration(itemTouchHelper);
+                itemTouchHelper.recyclerView.onItemTouchListeners.add(touchListener);
                 RecyclerView current = itemTouchHelper.recyclerView;
-                // a0 is created lazily, so it can still be null on a list with no attach
+                // The attach listener list is created lazily, so it can still be null on a list with no attach
                 // listeners.
-                if (current.a0 == null) {
-                    current.a0 = new ArrayList<>();
+                if (current.onChildAttachStateListeners == null) {
+                    current.onChildAttachStateListeners = new ArrayList<>();
                 }
-                current.a0.add(itemTouchHelper);
+                current.onChildAttachStateListeners.add(itemTouchHelper);
                 itemTouchHelper.gestureListener = new ItemTouchHelper.ItemTouchHelperGestureListener(itemTouchHelper);
                 // The gesture detector is built last, after the listener it wraps exists.
                 itemTouchHelper.gestureDetector = new EventHandler(itemTouchHelper.recyclerView.getContext(), itemTouchHelper.gestureListener);
