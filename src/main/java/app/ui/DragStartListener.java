@@ -6,7 +6,8 @@ import android.view.View;
 
 import com.zenritix.cushionsystems.ListQuizeActivity;
 
-import p1.d1_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Starts dragging a quiz row when it is long-pressed.
@@ -28,15 +29,15 @@ public final class DragStartListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         ListQuizeActivity listQuizeActivity = this.adapter.activity;
         if (listQuizeActivity != null) {
-            touch.SwipeTouchHelper itemTouchHelper = listQuizeActivity.itemTouchHelper;
-            // itemTouchHelper must be non-null here; there is no check before its q field is read.
+            ItemTouchHelper itemTouchHelper = listQuizeActivity.itemTouchHelper;
+            // itemTouchHelper must be non-null here; there is no check before its recyclerView field is read.
             View recyclerView = itemTouchHelper.recyclerView;
             // Drag bits of the up/down movement flags, resolved for the layout direction.
-            if ((p1.t_2.a(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
-                d1_2 viewHolder = this.holder;
+            if ((ItemTouchHelper.Callback.convertToRelativeDirection(196611, recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
+                RecyclerView.ViewHolder viewHolder = this.holder;
                 // The row must be a direct child of the helper's RecyclerView; otherwise only an
                 // error is logged and no drag starts.
-                if (viewHolder.a.getParent() != itemTouchHelper.recyclerView) {
+                if (viewHolder.itemView.getParent() != itemTouchHelper.recyclerView) {
                     Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
                 } else {
                     // Any earlier tracker is recycled before a new one is obtained, so each drag
@@ -46,9 +47,9 @@ public final class DragStartListener implements View.OnLongClickListener {
                         velocityTracker.recycle();
                     }
                     itemTouchHelper.velocityTracker = VelocityTracker.obtain();
-                    itemTouchHelper.i = 0.0f;
-                    itemTouchHelper.h = 0.0f;
-                    itemTouchHelper.q(viewHolder, 2);
+                    itemTouchHelper.dy = 0.0f;
+                    itemTouchHelper.dx = 0.0f;
+                    itemTouchHelper.select(viewHolder, 2);
                 }
             } else {
                 Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.f0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,9 +41,6 @@ import insets.InsetsListener;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import touch.ItemRecovery;
-import touch.SwipeTouchHelper;
-import touch.TouchGestureListener;
 import touch.TouchItemListener;
 
 import androidx.core.view.ViewCompat;
@@ -59,7 +57,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
     public ActivityResultLauncher resultLauncher;
     public QuizeListAdapter adapter;
     public RecyclerView recyclerView;
-    public SwipeTouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public jw rewardedAd;
     public ObjectAnimator rewardAnimator;
     public static final int defaultValue = 0;
@@ -103,7 +101,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
         LinearLayoutManager manager = new LinearLayoutManager(1);
         adapter = new QuizeListAdapter(globals.stages, this, this);
         ItemTouchClearCallback callback = new ItemTouchClearCallback(adapter);
-        itemTouchHelper = new SwipeTouchHelper(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         // スワイプ操作の対象RecyclerViewを付け替え
         RecyclerView target = recyclerView;
         RecyclerView attached = itemTouchHelper.recyclerView;
@@ -116,21 +114,21 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
             // attached is null on first use, so only the attach steps below run.
             if (attached != null) {
                 // 以前のRecyclerViewから解除
-                attached.c0(itemTouchHelper);
+                attached.removeItemDecoration(itemTouchHelper);
                 RecyclerView previous = itemTouchHelper.recyclerView;
-                previous.L.remove(touchListener);
-                if (previous.M == touchListener) {
-                    previous.M = null;
+                previous.onItemTouchListeners.remove(touchListener);
+                if (previous.interceptingOnItemTouchListener == touchListener) {
+                    previous.interceptingOnItemTouchListener = null;
                 }
-                ArrayList attachListeners = itemTouchHelper.recyclerView.a0;
+                ArrayList attachListeners = itemTouchHelper.recyclerView.onChildAttachStateListeners;
                 if (attachListeners != null) {
                     attachListeners.remove(itemTouchHelper);
                 }
                 ArrayList recoverAnimations = itemTouchHelper.recoverAnimations;
                 for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemRecovery recovery = (ItemRecovery) recoverAnimations.get(0);
+                    ItemTouchHelper.RecoverAnimation recovery = (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
                     recovery.animator.cancel();
-                    itemTouchHelper.callback.resetItemView(recovery.viewHolder);
+                    itemTouchHelper.callback.clearView(recovery.viewHolder);
                 }
                 recoverAnimations.clear();
                 itemTouchHelper.overdrawChild = null;
@@ -139,7 +137,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                     tracker.recycle();
                     itemTouchHelper.velocityTracker = null;
                 }
-                TouchGestureListener gestureListener = itemTouchHelper.gestureListener;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = itemTouchHelper.gestureListener;
                 if (gestureListener != null) {
                     gestureListener.reactToLongPress = false;
                     itemTouchHelper.gestureListener = null;
@@ -159,16 +157,16 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
                 itemTouchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
                 itemTouchHelper.maxSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                 ViewConfiguration.get(itemTouchHelper.recyclerView.getContext()).getScaledTouchSlop();
-                itemTouchHelper.recyclerView.i(itemTouchHelper);
-                itemTouchHelper.recyclerView.L.add(touchListener);
+                itemTouchHelper.recyclerView.addItemDecoration(itemTouchHelper);
+                itemTouchHelper.recyclerView.onItemTouchListeners.add(touchListener);
                 RecyclerView current = itemTouchHelper.recyclerView;
-                // a0 is created lazily, so it can still be null on a list with no attach
+                // The attach listener list is created lazily, so it can still be null on a list with no attach
                 // listeners.
-                if (current.a0 == null) {
-                    current.a0 = new ArrayList<>();
+                if (current.onChildAttachStateListeners == null) {
+                    current.onChildAttachStateListeners = new ArrayList<>();
                 }
-                current.a0.add(itemTouchHelper);
-                itemTouchHelper.gestureListener = new TouchGestureListener(itemTouchHelper);
+                current.onChildAttachStateListeners.add(itemTouchHelper);
+                itemTouchHelper.gestureListener = new ItemTouchHelper.ItemTouchHelperGestureListener(itemTouchHelper);
                 // The gesture detector is built last, after the listener it wraps exists.
                 itemTouchHelper.gestureDetector = new EventHandler(itemTouchHelper.recyclerView.getContext(), itemTouchHelper.gestureListener);
             }
