@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.zenritix.cushionsystems.QuizeActivity;
 
 /** Result callbacks of the app; kind 17 takes QuizEndActivity's answer: re-study or end. */
-public final class ResultCallback implements b_2 {
+public final class ResultCallback implements ActivityResultCallback {
     public final int kind;
     public final Object owner;
 
@@ -19,7 +19,7 @@ public final class ResultCallback implements b_2 {
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             default:
                 QuizeActivity activity = (QuizeActivity) owner;

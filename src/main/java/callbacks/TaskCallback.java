@@ -3,7 +3,7 @@ package callbacks;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.ump.ConsentListeners;
 import com.zenritix.cushionsystems.ConsentActivity;
@@ -13,7 +13,7 @@ import com.zenritix.cushionsystems.Globals;
  * Result callbacks of the app: kind 19 the consent information update, 20 the end of a background
  * save, 21 the consent screen's result on the main screen.
  */
-public final class TaskCallback implements b_2, ConsentListeners.InfoUpdateSuccess {
+public final class TaskCallback implements ActivityResultCallback, ConsentListeners.InfoUpdateSuccess {
     public final int kind;
     public final Object owner;
 
@@ -23,7 +23,7 @@ public final class TaskCallback implements b_2, ConsentListeners.InfoUpdateSucce
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 21:
                 Log.d("app_consent", "consent result " + ((ActivityResult) result).getResultCode());

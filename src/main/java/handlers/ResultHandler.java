@@ -3,7 +3,7 @@ package handlers;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.ump.ConsentListeners;
 import com.zenritix.cushionsystems.ConsentActivity;
@@ -14,7 +14,7 @@ import com.zenritix.cushionsystems.R;
  * Result callbacks of the app; kind 21: back from stage select, the stage list shows the new states;
  * kind 20: the consent screen's form could not be loaded.
  */
-public final class ResultHandler implements b_2, ConsentListeners.FormLoadFailure {
+public final class ResultHandler implements ActivityResultCallback, ConsentListeners.FormLoadFailure {
     public final int kind;
     public final Object owner;
 
@@ -24,7 +24,7 @@ public final class ResultHandler implements b_2, ConsentListeners.FormLoadFailur
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             default:
                 ListQuizeActivity activity = (ListQuizeActivity) owner;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.f0_2;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class AppCompatActivity extends Activity {
     private static final int FIRST_REQUEST = 0x7000;
-    private final ArrayList<b_2<ActivityResult>> resultCallbacks = new ArrayList<>();
+    private final ArrayList<ActivityResultCallback<ActivityResult>> resultCallbacks = new ArrayList<>();
 
-    public final <I> ActivityResultLauncher<I> registerForActivityResult(f0_2 contract, b_2<ActivityResult> callback) {
+    public final <I> ActivityResultLauncher<I> registerForActivityResult(f0_2 contract, ActivityResultCallback<ActivityResult> callback) {
         resultCallbacks.add(callback);
         return new ActivityResultLauncher<>(this, FIRST_REQUEST + resultCallbacks.size() - 1);
     }
@@ -34,7 +34,7 @@ public class AppCompatActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         int index = requestCode - FIRST_REQUEST;
         if (index >= 0 && index < resultCallbacks.size()) {
-            resultCallbacks.get(index).g(new ActivityResult(resultCode, data));
+            resultCallbacks.get(index).onActivityResult(new ActivityResult(resultCode, data));
         }
     }
 }

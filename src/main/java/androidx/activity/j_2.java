@@ -19,7 +19,7 @@ public final class j_2 implements Runnable {
                 // Writes the stages on the worker, then reports back on the main thread.
                 BackgroundTask task = (BackgroundTask) owner;
                 task.context.saveDataFile(true);
-                task.handler.post(() -> task.callback.g(null));
+                task.handler.post(() -> task.callback.onActivityResult(null));
                 break;
         }
     }

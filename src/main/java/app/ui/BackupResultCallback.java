@@ -20,13 +20,13 @@ import java.util.concurrent.ExecutorService;
  * Handles two results: mode 0 writes the save data to the chosen document, and any other mode
  * restores from one. Both proceed only when v is -1, the value of Activity.RESULT_OK.
  */
-public final class BackupResultCallback implements androidx.activity.result.b_2 {
+public final class BackupResultCallback implements androidx.activity.result.ActivityResultCallback {
   public final int mode;  public final BackupExActivity activity;
   public BackupResultCallback(BackupExActivity activity, int mode) {
     this.mode = mode; this.activity = activity;
   }
   @Override
-  public final void g(Object f) {
+  public final void onActivityResult(Object f) {
     switch (mode) {
       case 0 -> {
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) f;

@@ -1,6 +1,6 @@
 package androidx.activity.result;
 
 /** Stand-in for androidx's ActivityResultCallback; the app also uses it for the end of a background task. */
-public interface b_2<O> {
-    void g(O result);
+public interface ActivityResultCallback<O> {
+    void onActivityResult(O result);
 }
