@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class AppCompatActivity extends Activity {
     private static final int FIRST_REQUEST = 0x7000;
     private final ArrayList<ActivityResultCallback<ActivityResult>> resultCallbacks = new ArrayList<>();
 
-    public final <I> ActivityResultLauncher<I> registerForActivityResult(f0_2 contract, ActivityResultCallback<ActivityResult> callback) {
+    public final <I> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContracts.StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback) {
         resultCallbacks.add(callback);
         return new ActivityResultLauncher<>(this, FIRST_REQUEST + resultCallbacks.size() - 1);
     }

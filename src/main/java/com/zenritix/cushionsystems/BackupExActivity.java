@@ -8,7 +8,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import adload.InterstitialAdLoader;
 import ads.AdRequestSettings;
@@ -44,8 +44,8 @@ public class BackupExActivity extends AppCompatActivity {
 
         globals = (Globals) getApplication();
 
-        createFileLauncher = registerForActivityResult(new f0_2(2), new BackupResultCallback(this, 0));
-        openFileLauncher = registerForActivityResult(new f0_2(2), new BackupResultCallback(this, 1));
+        createFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackupResultCallback(this, 0));
+        openFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackupResultCallback(this, 1));
 
         findViewById(R.id.btnBackupFile).setOnClickListener(new BackupClickListener(this, 0));
         findViewById(R.id.btnRestoreFile).setOnClickListener(new BackupClickListener(this, 1));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +95,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
         }
         // 画面から戻った時の結果受け取り設定
         resultLauncher = registerForActivityResult(
-                new f0_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultHandler(21, this));
 
         // StagesをRecyclerViewListに表示

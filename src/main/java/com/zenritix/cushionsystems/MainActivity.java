@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.MainMenuClickListener;
 import app.ui.MessageDialogFragment;
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity
 
         // ActivityResultLauncherを設定します。画面に戻ってきた後に呼ばれます。
         resultLauncher = registerForActivityResult(
-                new f0_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 new TaskCallback(21, this));
 
         // OnClick

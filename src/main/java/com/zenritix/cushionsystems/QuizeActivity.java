@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.internal.measurement.d5_2;
 
@@ -2082,7 +2082,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
             return;
         }
         // Registration must happen before the activity starts, so it stays in onCreate.
-        resultLauncher = registerForActivityResult(new f0_2(2), new ResultCallback(17, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(17, this));
 
         // Restores the next bar without animation.
         if (answerShown) {

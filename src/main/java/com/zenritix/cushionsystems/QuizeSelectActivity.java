@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.AdLoadCallback;
 import app.ui.QuizSelectClickListener;
@@ -88,7 +88,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
 
         // The quiz's result comes back here and goes to the request-1000 handling of
         // onActivityResult: the status is refreshed and mode 2 closes this screen.
-        resultLauncher = registerForActivityResult(new f0_2(2), result -> {
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             onActivityResult(1000, result.getResultCode(), result.getData());
         });
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,7 +51,7 @@ public class SettingActivity extends AppCompatActivity implements ResetResultLis
 
         // RESULT_OK with ReStart set to true reopens the backup screen. onActivityResult applies
         // the same rule for request code 5001.
-        registerForActivityResult(new f0_2(2),
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         Intent intent = result.getData();
