@@ -3,7 +3,7 @@ package androidx.viewpager2.adapter;
 import android.app.Activity;
 import android.app.FragmentManager;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 /** Stand-in for androidx's FragmentStateAdapter: the page count (a) and each page's fragment. */
 public abstract class d_2 {
@@ -15,5 +15,5 @@ public abstract class d_2 {
 
     public abstract int a();
 
-    public abstract t_2 createFragment(int position);
+    public abstract Fragment createFragment(int position);
 }

@@ -21,29 +21,29 @@ import listeners.ActionClickListener;
  * Shows one cushion system: its name, image, a row of formula terms, and a diagram, all chosen by
  * systemIndex.
  */
-public class CueSystemFragment extends androidx.fragment.app.t_2 {
+public class CueSystemFragment extends androidx.fragment.app.Fragment {
 		public int systemIndex;
 		public String systemName;
 		public int imageRes;
 		public CushionSystemsActivity activity;
 		@Override
-		public final void A(Bundle savedInstanceState) {
-				super.A(savedInstanceState);
+		public final void onCreate(Bundle savedInstanceState) {
+				super.onCreate(savedInstanceState);
 				// Without arguments the fields keep their defaults: 0, null and 0.
-				if (A != null) {
-						systemIndex = A.getInt("param0");
-						systemName = A.getString("param1");
-						imageRes = A.getInt("param2");
+				if (getArguments() != null) {
+						systemIndex = getArguments().getInt("param0");
+						systemName = getArguments().getString("param1");
+						imageRes = getArguments().getInt("param2");
 				}
-				// activity is null whenever N is null.
-				activity = ((CushionSystemsActivity)(N == null ? null : N.x));
+				// activity is null whenever the fragment has no host.
+				activity = (CushionSystemsActivity) getActivity();
 		}
 		@Override
-		public final View B(LayoutInflater inflater, ViewGroup container) {
+		public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 				return inflater.inflate(R.layout.fragment_system, container, false);
 		}
 		@Override
-		public final void K(View view) {
+		public final void onViewCreated(View view) {
 				((TextView)view.findViewById(R.id.tvName)).setText(systemName);
 				((ImageView)view.findViewById(R.id.ivSystem)).setImageResource(imageRes);
 
@@ -235,12 +235,12 @@ public class CueSystemFragment extends androidx.fragment.app.t_2 {
 		}
 
 		public final TextView createFormulaText(int textResId, int textColor) {
-        TextView textView = new TextView(N == null ? null : N.x);
+        TextView textView = new TextView(getActivity());
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setGravity(Gravity.CENTER);
         // The size is given in dp, so it scales with screen density.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-        textView.setText(q(textResId));
+        textView.setText(getString(textResId));
         textView.setTextColor(textColor);
         return textView;
     }

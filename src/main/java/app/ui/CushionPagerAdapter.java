@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.zenritix.cushionsystems.CushionSystemsActivity;
 
@@ -31,7 +31,7 @@ public final class CushionPagerAdapter extends androidx.viewpager2.adapter.d_2 {
     }
 
     @Override
-    public final t_2 createFragment(int position) {
+    public final Fragment createFragment(int position) {
         // Each page gets its index, name and image from the activity's items.
         CushionItem item = (CushionItem) activity.items.get(position);
         CueSystemFragment fragment = new CueSystemFragment();
