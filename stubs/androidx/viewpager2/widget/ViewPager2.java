@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import androidx.viewpager2.adapter.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ViewPager2 extends FrameLayout {
     public final Callbacks x = new Callbacks();
-    private d_2 adapter;
+    private FragmentStateAdapter adapter;
     private int currentItem;
     private float downX;
 
@@ -32,14 +32,14 @@ public class ViewPager2 extends FrameLayout {
         super(context, attrs);
     }
 
-    public final void setAdapter(d_2 adapter) {
+    public final void setAdapter(FragmentStateAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
         showPage();
     }
 
     public final void setCurrentItem(int item) {
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        item = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
         if (item == currentItem) {
             return;
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.zenritix.cushionsystems.CushionSystemsActivity;
 
 /** ViewPager adapter for CushionSystemsActivity */
-public final class CushionPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class CushionPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final CushionSystemsActivity activity;
 
     /**
@@ -25,7 +25,7 @@ public final class CushionPagerAdapter extends androidx.viewpager2.adapter.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The page count is the static cardCount, read again on each call.
         return CushionSystemsActivity.cardCount;
     }

@@ -5,15 +5,15 @@ import android.app.FragmentManager;
 
 import androidx.fragment.app.Fragment;
 
-/** Stand-in for androidx's FragmentStateAdapter: the page count (a) and each page's fragment. */
-public abstract class d_2 {
+/** Stand-in for androidx's FragmentStateAdapter: the page count and each page's fragment. */
+public abstract class FragmentStateAdapter {
     public final FragmentManager fragmentManager;
 
-    public d_2(Activity fragmentActivity) {
+    public FragmentStateAdapter(Activity fragmentActivity) {
         fragmentManager = fragmentActivity.getFragmentManager();
     }
 
-    public abstract int a();
+    public abstract int getItemCount();
 
     public abstract Fragment createFragment(int position);
 }
