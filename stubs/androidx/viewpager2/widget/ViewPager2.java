@@ -11,18 +11,15 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 
 /**
- * Stand-in for androidx's ViewPager2: shows the fragment of its current item, tells the callbacks
- * in x.b when the item changes, and a horizontal swipe goes to the next or previous item.
+ * Stand-in for androidx's ViewPager2: shows the fragment of its current item, tells the registered
+ * page-change callbacks when the item changes, and a horizontal swipe goes to the next or previous
+ * item.
  */
 public class ViewPager2 extends FrameLayout {
-    public final Callbacks x = new Callbacks();
+    private final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
     private FragmentStateAdapter adapter;
     private int currentItem;
     private float downX;
-
-    public static final class Callbacks {
-        public final ArrayList b = new ArrayList();
-    }
 
     public abstract static class OnPageChangeCallback {
         public abstract void onPageSelected(int position);
@@ -38,6 +35,10 @@ public class ViewPager2 extends FrameLayout {
         showPage();
     }
 
+    public final void registerOnPageChangeCallback(OnPageChangeCallback callback) {
+        callbacks.add(callback);
+    }
+
     public final void setCurrentItem(int item) {
         item = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
         if (item == currentItem) {
@@ -45,8 +46,8 @@ public class ViewPager2 extends FrameLayout {
         }
         currentItem = item;
         showPage();
-        for (Object callback : x.b) {
-            ((OnPageChangeCallback) callback).onPageSelected(item);
+        for (OnPageChangeCallback callback : callbacks) {
+            callback.onPageSelected(item);
         }
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.EdgeToEdge;
-import androidx.viewpager2.adapter.a_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ads.AdRequestSettings;
 
 import app.ui.CushionItem;
 import app.ui.CushionPagerAdapter;
+import app.ui.PageSelectedCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -77,7 +77,7 @@ public class CushionSystemsActivity extends AppCompatActivity
         viewPager.setAdapter(new CushionPagerAdapter(this, this));
 
         // ViewPagerのページが切り替わったときの挙動
-        ((ArrayList) viewPager.x.b).add(new a_2(2, this));
+        viewPager.registerOnPageChangeCallback(new PageSelectedCallback(2, this));
         // 戻るボタンのクリック設定
         findViewById(R.id.btnTextBack).setOnClickListener(new ClickAction(4, this));
 

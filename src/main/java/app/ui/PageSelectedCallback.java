@@ -1,15 +1,15 @@
-package androidx.viewpager2.adapter;
+package app.ui;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenritix.cushionsystems.CushionSystemsActivity;
 
 /** Page-change callbacks of the app; kind 2 remembers the systems viewer's page. */
-public final class a_2 extends ViewPager2.OnPageChangeCallback {
+public final class PageSelectedCallback extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object owner;
 
-    public a_2(int kind, Object owner) {
+    public PageSelectedCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
