@@ -6,23 +6,20 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import androidx.viewpager2.adapter.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for androidx's ViewPager2: shows the fragment of its current item, tells the callbacks
- * in x.b when the item changes, and a horizontal swipe goes to the next or previous item.
+ * Stand-in for androidx's ViewPager2: shows the fragment of its current item, tells the registered
+ * page-change callbacks when the item changes, and a horizontal swipe goes to the next or previous
+ * item.
  */
 public class ViewPager2 extends FrameLayout {
-    public final Callbacks x = new Callbacks();
-    private d_2 adapter;
+    private final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
+    private FragmentStateAdapter adapter;
     private int currentItem;
     private float downX;
-
-    public static final class Callbacks {
-        public final ArrayList b = new ArrayList();
-    }
 
     public abstract static class OnPageChangeCallback {
         public abstract void onPageSelected(int position);
@@ -32,21 +29,25 @@ public class ViewPager2 extends FrameLayout {
         super(context, attrs);
     }
 
-    public final void setAdapter(d_2 adapter) {
+    public final void setAdapter(FragmentStateAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
         showPage();
     }
 
+    public final void registerOnPageChangeCallback(OnPageChangeCallback callback) {
+        callbacks.add(callback);
+    }
+
     public final void setCurrentItem(int item) {
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        item = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
         if (item == currentItem) {
             return;
         }
         currentItem = item;
         showPage();
-        for (Object callback : x.b) {
-            ((OnPageChangeCallback) callback).onPageSelected(item);
+        for (OnPageChangeCallback callback : callbacks) {
+            callback.onPageSelected(item);
         }
     }
 

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.zenritix.cushionsystems.CushionSystemsActivity;
 
 /** ViewPager adapter for CushionSystemsActivity */
-public final class CushionPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class CushionPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final CushionSystemsActivity activity;
 
     /**
@@ -25,13 +25,13 @@ public final class CushionPagerAdapter extends androidx.viewpager2.adapter.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The page count is the static cardCount, read again on each call.
         return CushionSystemsActivity.cardCount;
     }
 
     @Override
-    public final t_2 createFragment(int position) {
+    public final Fragment createFragment(int position) {
         // Each page gets its index, name and image from the activity's items.
         CushionItem item = (CushionItem) activity.items.get(position);
         CueSystemFragment fragment = new CueSystemFragment();
