@@ -15,7 +15,7 @@ import androidx.activity.j_2;
 
 import callbacks.TaskCallback;
 
-import com.google.android.gms.internal.ads.u5_2;
+import androidx.appcompat.app.AlertDialog;
 import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.Globals;
 import com.zenritix.cushionsystems.R;
@@ -148,14 +148,14 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                 final int V_PADDING_DP = 16;
                 int pxV = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, V_PADDING_DP, activity.getResources().getDisplayMetrics());
                 TextView tv = new TextView(activity);
-                u5_2 builder2 = new u5_2(activity, R.style.Theme_AppCompat_Light_Dialog);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog);
                 tv.setBackgroundColor(activity.getColor(android.R.color.holo_blue_dark));
                 tv.setTextColor(Color.WHITE);
                 tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tv.setPadding(px, pxV, px, pxV);
                 tv.setText(activity.pendingName);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
-                AlertParams p = (AlertParams) builder2.x;
+                AlertParams p = builder2.P;
                 p.customTitle = tv;
                 p.title = activity.getResources().getText(R.string.tytle_delete);
                 p.message = activity.getResources().getText(R.string.msg_delete);
@@ -164,7 +164,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                 p.positiveListener = new BackupDialogListener(activity, 0);
                 p.negativeText = activity.getResources().getString(R.string.no);
                 p.negativeListener = new DialogCancelListener(1);
-                builder2.h().show();
+                builder2.create().show();
             } else {/* キャンセルの場合 */
                 Log.d("debug", "cancel");
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.u5_2;
+import androidx.appcompat.app.AlertDialog;
 import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.R;
 
@@ -35,7 +35,7 @@ public final class BackupItemLongClickListener implements AdapterView.OnItemLong
         int pxV = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, V_PADDING_DP, activity.getResources().getDisplayMetrics());
 
         TextView tv = new TextView(activity);
-        u5_2 builder = new u5_2(activity, R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog);
 
         tv.setBackgroundColor(activity.getColor(android.R.color.holo_blue_dark));
         tv.setTextColor(Color.WHITE);
@@ -44,12 +44,12 @@ public final class BackupItemLongClickListener implements AdapterView.OnItemLong
         tv.setText(activity.pendingName);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        AlertParams p2 = ((AlertParams)builder.x);
+        AlertParams p2 = builder.P;
         p2.customTitle = tv;
 
         p2.items = menuList;
         p2.itemsListener = new BackupDialogListener(activity, 3);
-        builder.h().show();
+        builder.create().show();
         // Returning true consumes the long press, so no ordinary item click follows.
         return true;
     }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 
-import com.google.android.gms.internal.ads.u5_2;
+import androidx.appcompat.app.AlertDialog;
 
 import compat.AlertParams;
 
@@ -311,8 +311,8 @@ public class BackupActivity extends AppCompatActivity {
         File file = new File(filePath);
 
         if (file.exists()) {
-            u5_2 builder = new u5_2(this, R.style.Theme_AppCompat_Light_Dialog);
-            AlertParams dialogParam = (AlertParams) builder.x;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+            AlertParams dialogParam = builder.P;
 
             TextView textView = new TextView(this);
 
@@ -336,7 +336,7 @@ public class BackupActivity extends AppCompatActivity {
 
             // Nothing is written here. The file is written only if the user confirms in the
             // dialog.
-            builder.h().show();
+            builder.create().show();
             return;
         } else {
             boolean written = globals.adListener.writeLines(globals.buildSaveData());
@@ -377,8 +377,8 @@ public class BackupActivity extends AppCompatActivity {
         int paddHor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, getResources().getDisplayMetrics());
         int paddVer = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
 
-        u5_2 builder = new u5_2(this, R.style.Theme_AppCompat_Light_Dialog);
-        AlertParams dialogParam = (AlertParams) builder.x;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+        AlertParams dialogParam = builder.P;
 
         TextView textView = new TextView(this);
 
@@ -399,7 +399,7 @@ public class BackupActivity extends AppCompatActivity {
         dialogParam.negativeText = getResources().getString(R.string.no);
         dialogParam.negativeListener = new DialogCancelListener(3);
 
-        builder.h().show();
+        builder.create().show();
 
     }
 
