@@ -34,7 +34,10 @@ import com.google.android.gms.internal.ads.sl;
 import com.google.android.gms.internal.ads.wl;
 import com.google.android.gms.internal.ads.yf0;
 import com.google.android.gms.internal.ads.zm;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarManager;
+import com.google.android.material.snackbar.SnackbarManager.SnackbarRecord;
 
 import e3.b_2;
 import e3.d_2;
@@ -61,12 +64,7 @@ import app.InitializationListener;
 import app.ui.QuizSession;
 import app.ui.ShotState;
 
-import m2.g_2;
-
 import n.c1_2;
-
-import o5.j_2;
-import o5.l_2;
 
 import t2.a_2;
 import t2.e;
@@ -92,7 +90,7 @@ public class Globals extends Application {
     public boolean isReverseX;
     public boolean isReverseY;
     public boolean isFirstOpen = true;
-    public j_2 snackbar;
+    public Snackbar snackbar;
     public boolean isBusy = false;
     public boolean isDataEmpty = false;
     public BackupApplication adListener;
@@ -999,7 +997,7 @@ public class Globals extends Application {
         if (view == null)return;
 
         final String message = getResources().getString(R.string.msg_save);
-        int[] mainTextViewIds = j_2.B;
+        int[] mainTextViewIds = Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS;
         ViewGroup v = null;
 
         do {
@@ -1028,7 +1026,7 @@ public class Globals extends Application {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The mtrl layout is used only when both attributes resolve; -1 marks one that is not
         // defined.
-        TypedArray a = context.obtainStyledAttributes(j_2.B);
+        TypedArray a = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
         int snackbarButtonStyleResId = a.getResourceId(0, -1);
         int snackbarTextViewStyleResId = a.getResourceId(1, -1);
         a.recycle();
@@ -1041,56 +1039,56 @@ public class Globals extends Application {
                                         : R.layout.design_layout_snackbar_include,
                                 v,
                                 false);
-        j_2 snackbar =
-                new j_2(context, v, content, content);
-        TextView tvMessage = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView();
+        Snackbar snackbar =
+                new Snackbar(context, v, content, content);
+        TextView tvMessage = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView();
         tvMessage.setText(message);
 
         // indefinite duration
-        snackbar.k = -2;
+        snackbar.duration = -2;
 
         // Holds the most recent snackbar and is replaced on each call.
         this.snackbar  = snackbar;
 
         // Black at alpha 0xA0, which is 160 of 255, about 63% opaque.
         ColorStateList csl = ColorStateList.valueOf(Color.parseColor("#a0000000"));
-        snackbar.i.setBackgroundTintList(csl);
+        snackbar.view.setBackgroundTintList(csl);
 
-        j_2 sbar = this.snackbar;
-        g_2 manager = g_2.n();
-        int duration = sbar.k;
+        Snackbar sbar = this.snackbar;
+        SnackbarManager manager = SnackbarManager.getInstance();
+        int duration = sbar.duration;
 
         // -2 passes through unchanged; other durations go through c1_2.c on API 29 and above.
         if (duration == -2) {
             duration = -2;
         } else if (Build.VERSION.SDK_INT >= 29) {
-            duration = c1_2.c(sbar.A, duration);
+            duration = c1_2.c(sbar.accessibilityManager, duration);
         }
         int finalDuration = duration;
-        o5.e callback = sbar.t;
-        synchronized (manager.w) {
-            if (manager.p(callback)) {
-                l_2 record = (l_2) manager.y;
-                record.b = finalDuration;
+        SnackbarManager.Callback callback = sbar.managerCallback;
+        synchronized (manager.lock) {
+            if (manager.isCurrentSnackbarLocked(callback)) {
+                SnackbarRecord record = manager.currentSnackbar;
+                record.duration = finalDuration;
                 // Already shown: drop its pending timeout and reschedule it
-                ((Handler) manager.x).removeCallbacksAndMessages(record);
-                manager.y((l_2) manager.y);
+                manager.handler.removeCallbacksAndMessages(record);
+                manager.scheduleTimeoutLocked(manager.currentSnackbar);
                 return;
             }
             // When this callback is already queued next, only its duration changes. Otherwise the
             // new record replaces whatever was queued next.
-            l_2 next = (l_2) manager.z;
-            if (next != null && next.a.get() == callback) {
-                next.b = finalDuration;
+            SnackbarRecord next = manager.nextSnackbar;
+            if (next != null && next.callback.get() == callback) {
+                next.duration = finalDuration;
             } else {
                 // Otherwise queue it as the next snackbar with its duration
-                manager.z = new l_2(finalDuration, callback);
+                manager.nextSnackbar = new SnackbarRecord(finalDuration, callback);
             }
 
-            l_2 curr = (l_2) manager.y;
-            if (curr == null || !manager.e(curr, 4)) {
-                manager.y = null;
-                manager.z();
+            SnackbarRecord curr = manager.currentSnackbar;
+            if (curr == null || !manager.cancelSnackbarLocked(curr, 4)) {
+                manager.currentSnackbar = null;
+                manager.showNextSnackbarLocked();
             }
         }
 

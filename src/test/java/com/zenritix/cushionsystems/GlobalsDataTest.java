@@ -150,7 +150,7 @@ public class GlobalsDataTest {
 
         globals.runBackgroundTask(content);
         assertEquals(before + 1, content.getChildCount());
-        TextView message = ((SnackbarContentLayout) globals.snackbar.i.getChildAt(0)).getMessageView();
+        TextView message = ((SnackbarContentLayout) globals.snackbar.view.getChildAt(0)).getMessageView();
         assertEquals(globals.getString(R.string.msg_save), message.getText().toString());
 
         BackgroundTask.worker.submit(() -> { }).get();
