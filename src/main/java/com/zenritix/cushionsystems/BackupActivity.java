@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -176,7 +178,7 @@ public class BackupActivity extends AppCompatActivity {
             Log.d("backup","onReady");
         }else {
             // パーミッションの確認
-            if (d0.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 globals.isBusy = true;
                 Log.d("backup","onReady");
             } else {
@@ -202,7 +204,7 @@ public class BackupActivity extends AppCompatActivity {
 
                 if(grantPermission){
                     //shouldShowRequestPermissionRationale()の返り値がtrue：許可を求めるダイアログを表示→1度拒否された場合
-                    d0.c_2.h(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1000);
                 }else{
@@ -210,7 +212,7 @@ public class BackupActivity extends AppCompatActivity {
                     Toast.makeText(this, getResources().getString(R.string.please_get_permission_for_storage2), Toast.LENGTH_SHORT).show();
                     // Both branches use request code 1000, which onRequestPermissionsResult checks
                     // for.
-                    d0.c_2.h(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1000);
                 }
