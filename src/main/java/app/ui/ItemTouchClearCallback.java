@@ -28,7 +28,7 @@ public final class ItemTouchClearCallback extends p1.t_2 {
         if (tag instanceof Float) {
             float floatValue = (Float) tag;
             WeakHashMap weakHashMap = viewutil.ViewRegistry.animatorMap;
-            o0.e0_2.j(itemView, floatValue);
+            androidx.core.view.ViewCompat.setElevation(itemView, floatValue);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
         itemView.setTranslationX(0.0f);
