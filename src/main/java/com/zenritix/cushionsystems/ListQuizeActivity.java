@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdRequestSettings;
 
+import app.ui.AnimatorEasing;
 import app.ui.ItemTouchClearCallback;
 import app.ui.QuizSession;
 import app.ui.QuizeClickListener;
@@ -29,7 +30,6 @@ import app.ui.ValueHolder;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.ads.jw;
-import com.google.android.gms.internal.measurement.d5_2;
 
 import events.EventHandler;
 
@@ -243,7 +243,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
             // Over 700 ms the message rises 500 px from below while scaling from 0 to full size on
             // both axes.
             rewardAnimator.setDuration(700);
-            d5_2.o(4.0f, rewardAnimator);
+            AnimatorEasing.easeOut(4.0f, rewardAnimator);
             rewardAnimator.start();
         } else {
             findViewById(R.id.layReward).setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.f0_2;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import app.ui.AnimatorEasing;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -238,7 +238,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
                     PropertyValuesHolder.ofFloat("translationY", (float)layTableAndInput.getHeight(), (float)0));
             activity.layHintInAnimator.setDuration(1500);
             activity.layHintInAnimator.setStartDelay(0);
-            d5_2.o(3.5F, activity.layHintInAnimator);
+            AnimatorEasing.easeOut(3.5F, activity.layHintInAnimator);
             activity.layHintInAnimator.addListener(activity);
             activity.layHintInAnimator.start();
         } else {
@@ -248,7 +248,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
                     PropertyValuesHolder.ofFloat("translationY", (float)0, (float)layTableAndInput.getHeight()));
             activity.hintOutAnimator.setDuration(1000);
             activity.hintOutAnimator.setStartDelay(0);
-            d5_2.o(1.0F, activity.hintOutAnimator);
+            AnimatorEasing.easeOut(1.0F, activity.hintOutAnimator);
             activity.hintOutAnimator.addListener(activity);
             activity.hintOutAnimator.start();
         }
@@ -272,21 +272,21 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         activity.numMainInAnimator = ObjectAnimator.ofPropertyValuesHolder(layNumMain, translateHolder);
         activity.numMainInAnimator.setDuration(1500);
         activity.numMainInAnimator.setStartDelay(0);
-        d5_2.o(3.5F, activity.numMainInAnimator);
+        AnimatorEasing.easeOut(3.5F, activity.numMainInAnimator);
         activity.numMainInAnimator.addListener(activity);
         activity.numMainInAnimator.start();
 
         activity.inputInAnimator = ObjectAnimator.ofPropertyValuesHolder(tvInput, translateHolder);
         activity.inputInAnimator.setDuration(1500);
         activity.inputInAnimator.setStartDelay(0);
-        d5_2.o(3.5F, activity.inputInAnimator);
+        AnimatorEasing.easeOut(3.5F, activity.inputInAnimator);
         activity.inputInAnimator.addListener(activity);
         activity.inputInAnimator.start();
 
         activity.hintButtonInAnimator = ObjectAnimator.ofPropertyValuesHolder(btnHint, translateHolder);
         activity.hintButtonInAnimator.setDuration(1500);
         activity.hintButtonInAnimator.setStartDelay(0);
-        d5_2.o(3.5F, activity.hintButtonInAnimator);
+        AnimatorEasing.easeOut(3.5F, activity.hintButtonInAnimator);
         activity.hintButtonInAnimator.addListener(activity);
         activity.hintButtonInAnimator.start();
     }
@@ -504,13 +504,13 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         );
         tableBackInAnimator = ObjectAnimator.ofPropertyValuesHolder(layTableMain, translateHolder);
         tableBackInAnimator.setDuration(500);
-        d5_2.o(3.5f, tableBackInAnimator);
+        AnimatorEasing.easeOut(3.5f, tableBackInAnimator);
         tableBackInAnimator.addListener(this);
         tableBackInAnimator.start();
 
         detailBackInAnimator = ObjectAnimator.ofPropertyValuesHolder(layDetailMain, translateHolder);
         detailBackInAnimator.setDuration(500);
-        d5_2.o(3.5f, detailBackInAnimator);
+        AnimatorEasing.easeOut(3.5f, detailBackInAnimator);
         detailBackInAnimator.addListener(this);
         detailBackInAnimator.start();
     }
@@ -532,14 +532,14 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         tableInAnimator.setDuration(500);
         long delay = leftBottom;
         tableInAnimator.setStartDelay(delay);
-        d5_2.o(3.5f, tableInAnimator);
+        AnimatorEasing.easeOut(3.5f, tableInAnimator);
         tableInAnimator.addListener(this);
         tableInAnimator.start();
 
         detailInAnimator = ObjectAnimator.ofPropertyValuesHolder(layDetailMain, translateHolder);
         detailInAnimator.setDuration(500);
         detailInAnimator.setStartDelay(delay);
-        d5_2.o(3.5f, detailInAnimator);
+        AnimatorEasing.easeOut(3.5f, detailInAnimator);
         detailInAnimator.addListener(this);
         detailInAnimator.start();
     }
@@ -558,14 +558,14 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         );
         tableNextOutAnimator = ObjectAnimator.ofPropertyValuesHolder(layTableMain, translateHolder);
         tableNextOutAnimator.setDuration(500);
-        d5_2.o(3.5f, tableNextOutAnimator);
+        AnimatorEasing.easeOut(3.5f, tableNextOutAnimator);
         tableNextOutAnimator.addListener(this);
         tableNextOutAnimator.start();
 
         detailNextAnimator = ObjectAnimator.ofPropertyValuesHolder(layDetailMain, translateHolder);
         detailNextAnimator.setDuration(500);
         detailNextAnimator.setStartDelay(0);
-        d5_2.o(3.5f, detailNextAnimator);
+        AnimatorEasing.easeOut(3.5f, detailNextAnimator);
         detailNextAnimator.addListener(this);
         detailNextAnimator.start();
     }
@@ -592,21 +592,21 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         answerNextTableAnimator.setDuration(500);
         // The 800 ms wait lets the judgement mark be seen before the table moves.
         answerNextTableAnimator.setStartDelay(800);
-        d5_2.o(3.5f, answerNextTableAnimator);
+        AnimatorEasing.easeOut(3.5f, answerNextTableAnimator);
         answerNextTableAnimator.addListener(this);
         answerNextTableAnimator.start();
 
         answerNextDetailAnimator = ObjectAnimator.ofPropertyValuesHolder(layDetailMain, translateHolder);
         answerNextDetailAnimator.setDuration(500);
         answerNextDetailAnimator.setStartDelay(800);
-        d5_2.o(3.5f, answerNextDetailAnimator);
+        AnimatorEasing.easeOut(3.5f, answerNextDetailAnimator);
         answerNextDetailAnimator.addListener(this);
         answerNextDetailAnimator.start();
 
         answerJudgeAnimator = ObjectAnimator.ofPropertyValuesHolder(ivHantei, scaleXHolder, scaleYHolder, alphaHolder);
         answerJudgeAnimator.setDuration(2000);
         answerJudgeAnimator.setStartDelay(0);
-        d5_2.o(3.5f, answerJudgeAnimator);
+        AnimatorEasing.easeOut(3.5f, answerJudgeAnimator);
         answerJudgeAnimator.addListener(this);
         answerJudgeAnimator.start();
     }
@@ -1073,7 +1073,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
 
                 hanteiInAnimator.setDuration(1000);
                 hanteiInAnimator.setStartDelay(0);
-                d5_2.o(3.5f, hanteiInAnimator);
+                AnimatorEasing.easeOut(3.5f, hanteiInAnimator);
                 hanteiInAnimator.addListener(this);
                 hanteiInAnimator.start();
             } else {
@@ -1172,7 +1172,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
                 // first call may not slide.
                 layNextInAnimator = ObjectAnimator.ofPropertyValuesHolder(layNext, PropertyValuesHolder.ofFloat("translationY", (float)layNext.getHeight(), (float)0));
                 layNextInAnimator.setDuration(500);
-                d5_2.o(3.5f, layNextInAnimator);
+                AnimatorEasing.easeOut(3.5f, layNextInAnimator);
                 layNextInAnimator.addListener(this);
                 layNextInAnimator.start();
             } else {
@@ -1186,7 +1186,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
                 // instant hide below uses GONE.
                 layNextOutAnimator = ObjectAnimator.ofPropertyValuesHolder(layNext, PropertyValuesHolder.ofFloat("translationY", (float)0, (float)layNext.getHeight()));
                 layNextOutAnimator.setDuration(500);
-                d5_2.o(3.5f, layNextOutAnimator);
+                AnimatorEasing.easeOut(3.5f, layNextOutAnimator);
                 layNextOutAnimator.addListener(this);
                 layNextOutAnimator.start();
             } else {
@@ -2245,13 +2245,13 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         // Forward moves go left and back moves go right, so the direction shows which way the user
         // moved.
         tableBackOutAnimator.setDuration(500); // アニメーションの尺を0.5秒に設定
-        d5_2.o(3.5f, tableBackOutAnimator);
+        AnimatorEasing.easeOut(3.5f, tableBackOutAnimator);
         tableBackOutAnimator.addListener(this); // リスナー登録
         tableBackOutAnimator.start(); // アニメーション開始
 
         detailBackOutAnimator = ObjectAnimator.ofPropertyValuesHolder(layDetailMain, translateHolder);
         detailBackOutAnimator.setDuration(500); // アニメーションの尺を0.5秒に設定
-        d5_2.o(3.5f, detailBackOutAnimator);
+        AnimatorEasing.easeOut(3.5f, detailBackOutAnimator);
         detailBackOutAnimator.addListener(this); // リスナー登録
         detailBackOutAnimator.start(); // アニメーション開始
     }

@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.f0_2;
 
 import app.ui.AdLoadCallback;
+import app.ui.AnimatorEasing;
 import app.ui.QuizSelectClickListener;
 import app.ui.QuizSession;
 import app.ui.RewardAdLoadCallback;
@@ -27,7 +28,6 @@ import app.ui.ValueHolder;
 import adload.InterstitialAdLoader;
 
 import com.google.android.gms.internal.ads.jw;
-import com.google.android.gms.internal.measurement.d5_2;
 
 import f3.a_2;
 
@@ -344,7 +344,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
             PropertyValuesHolder popup_ct = PropertyValuesHolder.ofFloat("scaleX", 0, 1.0f);
             rewardAnimator = ObjectAnimator.ofPropertyValuesHolder(layPanel, transY, popup_ct, popup_st);
             rewardAnimator.setDuration(700);
-            d5_2.o(4.0f, rewardAnimator);
+            AnimatorEasing.easeOut(4.0f, rewardAnimator);
             rewardAnimator.start();
         } else {
             findViewById(R.id.layReward).setVisibility(View.GONE);
