@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.u5_2;
+import androidx.appcompat.app.AlertDialog;
 
 import compat.AlertParams;
 
@@ -175,7 +177,7 @@ public class BackupActivity extends AppCompatActivity {
             Log.d("backup","onReady");
         }else {
             // パーミッションの確認
-            if (d0.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 globals.isBusy = true;
                 Log.d("backup","onReady");
             } else {
@@ -201,7 +203,7 @@ public class BackupActivity extends AppCompatActivity {
 
                 if(grantPermission){
                     //shouldShowRequestPermissionRationale()の返り値がtrue：許可を求めるダイアログを表示→1度拒否された場合
-                    d0.c_2.h(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1000);
                 }else{
@@ -209,7 +211,7 @@ public class BackupActivity extends AppCompatActivity {
                     Toast.makeText(this, getResources().getString(R.string.please_get_permission_for_storage2), Toast.LENGTH_SHORT).show();
                     // Both branches use request code 1000, which onRequestPermissionsResult checks
                     // for.
-                    d0.c_2.h(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1000);
                 }
@@ -310,8 +312,8 @@ public class BackupActivity extends AppCompatActivity {
         File file = new File(filePath);
 
         if (file.exists()) {
-            u5_2 builder = new u5_2(this, R.style.Theme_AppCompat_Light_Dialog);
-            AlertParams dialogParam = (AlertParams) builder.x;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+            AlertParams dialogParam = builder.P;
 
             TextView textView = new TextView(this);
 
@@ -335,7 +337,7 @@ public class BackupActivity extends AppCompatActivity {
 
             // Nothing is written here. The file is written only if the user confirms in the
             // dialog.
-            builder.h().show();
+            builder.create().show();
             return;
         } else {
             boolean written = globals.adListener.writeLines(globals.buildSaveData());
@@ -376,8 +378,8 @@ public class BackupActivity extends AppCompatActivity {
         int paddHor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, getResources().getDisplayMetrics());
         int paddVer = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
 
-        u5_2 builder = new u5_2(this, R.style.Theme_AppCompat_Light_Dialog);
-        AlertParams dialogParam = (AlertParams) builder.x;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+        AlertParams dialogParam = builder.P;
 
         TextView textView = new TextView(this);
 
@@ -398,7 +400,7 @@ public class BackupActivity extends AppCompatActivity {
         dialogParam.negativeText = getResources().getString(R.string.no);
         dialogParam.negativeListener = new DialogCancelListener(3);
 
-        builder.h().show();
+        builder.create().show();
 
     }
 

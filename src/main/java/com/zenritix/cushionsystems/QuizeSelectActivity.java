@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.AdLoadCallback;
+import app.ui.AnimatorEasing;
 import app.ui.QuizSelectClickListener;
 import app.ui.QuizSession;
 import app.ui.RewardAdLoadCallback;
@@ -26,7 +27,6 @@ import app.ui.ValueHolder;
 
 
 import com.google.android.gms.internal.ads.jw;
-import com.google.android.gms.internal.measurement.d5_2;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -343,7 +343,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
             PropertyValuesHolder popup_ct = PropertyValuesHolder.ofFloat("scaleX", 0, 1.0f);
             rewardAnimator = ObjectAnimator.ofPropertyValuesHolder(layPanel, transY, popup_ct, popup_st);
             rewardAnimator.setDuration(700);
-            d5_2.o(4.0f, rewardAnimator);
+            AnimatorEasing.easeOut(4.0f, rewardAnimator);
             rewardAnimator.start();
         } else {
             findViewById(R.id.layReward).setVisibility(View.GONE);
