@@ -1,9 +1,9 @@
 package builder;
 
 import com.google.android.gms.internal.consent_sdk.b7_2;
-import com.google.android.gms.internal.consent_sdk.m_2;
 import com.google.android.gms.internal.consent_sdk.s_2;
 import com.google.android.gms.internal.consent_sdk.y5_2;
+import com.google.android.ump.ConsentForm;
 
 /** Stand-in for the consent SDK's form builder: builds the ConsentForm for the available source. */
 public final class BuilderFactory extends y5_2 {
@@ -13,6 +13,6 @@ public final class BuilderFactory extends y5_2 {
 
     @Override
     public Object c() {
-        return new m_2();
+        return new ConsentForm();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
-import com.google.android.ump.ConsentListeners;
+import com.google.android.ump.ConsentInformation;
 import com.zenritix.cushionsystems.ConsentActivity;
 import com.zenritix.cushionsystems.Globals;
 
@@ -13,7 +13,7 @@ import com.zenritix.cushionsystems.Globals;
  * Result callbacks of the app: kind 19 the consent information update, 20 the end of a background
  * save, 21 the consent screen's result on the main screen.
  */
-public final class TaskCallback implements b_2, ConsentListeners.InfoUpdateSuccess {
+public final class TaskCallback implements b_2, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final int kind;
     public final Object owner;
 

@@ -6,15 +6,15 @@ import android.view.MotionEvent;
 
 import app.ui.ConsentDismissListener;
 
-import com.google.android.gms.internal.consent_sdk.m_2;
-import com.google.android.ump.ConsentListeners;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zenritix.cushionsystems.ConsentActivity;
 
 /**
  * Event handlers of the app; the (context, listener) form is the stage list's gesture detector,
  * kind 15 the consent screen's loaded form.
  */
-public final class EventHandler implements ConsentListeners.FormLoadSuccess {
+public final class EventHandler implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final int kind;
     public final Object owner;
     public GestureDetector detector;
@@ -31,7 +31,7 @@ public final class EventHandler implements ConsentListeners.FormLoadSuccess {
     }
 
     @Override
-    public final void onConsentFormLoadSuccess(m_2 form) {
+    public final void onConsentFormLoadSuccess(ConsentForm form) {
         switch (kind) {
             default:
                 // The loaded form is kept and shown; its closing goes to ConsentDismissListener.

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.activity.result.b_2;
 
-import com.google.android.ump.ConsentListeners;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zenritix.cushionsystems.ConsentActivity;
 import com.zenritix.cushionsystems.ListQuizeActivity;
 import com.zenritix.cushionsystems.R;
@@ -14,7 +15,7 @@ import com.zenritix.cushionsystems.R;
  * Result callbacks of the app; kind 21: back from stage select, the stage list shows the new states;
  * kind 20: the consent screen's form could not be loaded.
  */
-public final class ResultHandler implements b_2, ConsentListeners.FormLoadFailure {
+public final class ResultHandler implements b_2, UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final int kind;
     public final Object owner;
 
@@ -35,7 +36,7 @@ public final class ResultHandler implements b_2, ConsentListeners.FormLoadFailur
     }
 
     @Override
-    public final void h(Object formError) {
+    public final void onConsentFormLoadFailure(FormError formError) {
         switch (kind) {
             default:
                 // No form to show: the wait ends, and the consent button can ask again.

@@ -3,12 +3,12 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.ump.ConsentListeners;
+import com.google.android.ump.ConsentForm;
 import com.zenritix.cushionsystems.ConsentActivity;
 import com.zenritix.cushionsystems.R;
 
 /** Handles the dismissal of the consent form shown by {@link ConsentActivity}. */
-public final class ConsentDismissListener implements ConsentListeners.FormDismissed {
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     /**
      * Every mode takes the same path, because the switch below has only a default branch.
@@ -26,7 +26,7 @@ public final class ConsentDismissListener implements ConsentListeners.FormDismis
     /**
      * Called when the consent form is dismissed.
      */
-    public final void onFormDismissed() {
+    public final void onConsentFormDismissed() {
         switch (this.mode) {
             default:
                 Log.d("hay_consent", "onConsentFormDismissed");

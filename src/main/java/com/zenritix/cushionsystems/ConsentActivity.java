@@ -29,14 +29,14 @@ import com.google.android.gms.internal.consent_sdk.d_2;
 import com.google.android.gms.internal.consent_sdk.f0_2;
 import com.google.android.gms.internal.consent_sdk.g_2;
 import com.google.android.gms.internal.consent_sdk.h0_2;
-import com.google.android.gms.internal.consent_sdk.m_2;
 import com.google.android.gms.internal.consent_sdk.n1_2;
 import com.google.android.gms.internal.consent_sdk.o_2;
 import com.google.android.gms.internal.consent_sdk.p_2;
 import com.google.android.gms.internal.consent_sdk.s_2;
 import com.google.android.gms.internal.consent_sdk.w_2;
-import com.google.android.gms.internal.consent_sdk.y2_2;
 import com.google.android.gms.internal.consent_sdk.y5_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 
 import events.EventHandler;
 
@@ -62,8 +62,8 @@ public class ConsentActivity extends AppCompatActivity
 
 {
     public static final int defaultValue = 0;
-    public y2_2 consentInformation;
-    public m_2 consentForm;
+    public ConsentInformation consentInformation;
+    public ConsentForm consentForm;
 
     /**
      * GDPRが必要な有効範囲である場合に関する同意はあるかどうか
@@ -192,7 +192,7 @@ public class ConsentActivity extends AppCompatActivity
     public final void loadConsent(boolean isReset) {
 
         // ConsentInformationを取得
-        consentInformation = (y2_2) ((b7_2) d_2.q(this).h).c();
+        consentInformation = (ConsentInformation) ((b7_2) d_2.q(this).h).c();
 
         // 同意のリセット
         if (isReset) {
@@ -232,7 +232,7 @@ public class ConsentActivity extends AppCompatActivity
         ActionDispatcher act = new ActionDispatcher(14);
 
         //同意情報の更新をリクエスト
-        consentInformation.b(this, act, new TaskCallback(19, this), new ActionDispatcher(0));
+        consentInformation.requestConsentInfoUpdate(this, act, new TaskCallback(19, this), new ActionDispatcher(0));
 
     }
 
@@ -271,7 +271,7 @@ public class ConsentActivity extends AppCompatActivity
         // anything.
         if (TargetF == null) {
             // Invokes callback with form error if strong ref is null
-            fLFSm.h(new n1_2("No available form can be built.", 3).a());
+            fLFSm.onConsentFormLoadFailure(new n1_2("No available form can be built.", 3).a());
             return;
         }
 
@@ -322,7 +322,7 @@ public class ConsentActivity extends AppCompatActivity
         // hHo.c() below is called.
         hHo.w = hCo;
 
-        m_2 loadedForm = (m_2) hHo.c();
+        ConsentForm loadedForm = (ConsentForm) hHo.c();
         loadedForm.getClass();
         loadedForm.b(eLFm, fLFSm);
     }

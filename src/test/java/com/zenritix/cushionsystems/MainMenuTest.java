@@ -160,7 +160,7 @@ public class MainMenuTest {
                 .putString("IABTCF_VendorLegitimateInterests", "0".repeat(755))
                 .putString("IABTCF_PurposeLegitimateInterests", "0000000000")
                 .commit();
-        consent.consentForm.dismissedListener.onFormDismissed();
+        consent.consentForm.dismissedListener.onConsentFormDismissed();
         assertTrue(consent.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
         forms.c.set(null);

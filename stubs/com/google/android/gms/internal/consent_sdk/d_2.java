@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.google.android.ump.ConsentInformation;
+
 /**
  * Stand-in for the consent SDK's component holder: one per application, holding the consent
  * information (h), the request-time queue (g), the form source (e_2) and the form builder's parts.
@@ -22,7 +24,7 @@ public final class d_2 {
 
     private d_2(Application app) {
         this.app = app;
-        h = b7_2.a(new y2_2(new h(app, PreferenceManager.getDefaultSharedPreferences(app))));
+        h = b7_2.a(new ConsentInformation(new h(app, PreferenceManager.getDefaultSharedPreferences(app))));
     }
 
     public static synchronized d_2 q(Context context) {

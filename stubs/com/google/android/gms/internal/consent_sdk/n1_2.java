@@ -1,6 +1,8 @@
 package com.google.android.gms.internal.consent_sdk;
 
-/** Stand-in for the consent SDK's error: a() gives the FormError handed to listeners. */
+import com.google.android.ump.FormError;
+
+/** Stand-in for the consent SDK's internal error: a() gives the FormError handed to listeners. */
 public final class n1_2 {
     public final String message;
     public final int code;
@@ -10,12 +12,7 @@ public final class n1_2 {
         this.code = code;
     }
 
-    public n1_2 a() {
-        return this;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
+    public FormError a() {
+        return new FormError(code, message);
     }
 }
