@@ -7,8 +7,8 @@ import com.google.android.ump.ConsentForm;
 
 /** Stand-in for the consent SDK's form builder: builds the ConsentForm for the available source. */
 public final class BuilderFactory extends y5_2 {
-    public BuilderFactory(y5_2 area, b7_2 common, b7_2 filledArea, b7_2 m, y5_2 source, s_2 dependencies, b7_2 sharedPrefs) {
-        super(8, source);
+    public BuilderFactory(y5_2 basePart, b7_2 builderPart, b7_2 wrappedBasePart, b7_2 sharedPart, y5_2 sourceProvider, s_2 dependencies, b7_2 requestTimes) {
+        super(8, sourceProvider);
     }
 
     @Override

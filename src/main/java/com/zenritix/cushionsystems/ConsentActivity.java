@@ -47,12 +47,10 @@ import insets.InsetsListener;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Queue;
-import java.util.WeakHashMap;
 
 import loader.LoaderFactory;
 
 import androidx.core.view.ViewCompat;
-import viewutil.ViewRegistry;
 
 /**
  * Screen that obtains ad consent. It closes with RESULT_OK as soon as hasConsent holds, either on
@@ -86,16 +84,16 @@ public class ConsentActivity extends AppCompatActivity
         if (purposeConsent.equals("")||vendorConsent.equals("")||vendorLI.equals("")||purposeLI.equals("")) {return false;}
 
         // GoogleのベンダーIDは755
-        boolean GoogleVendorOk = hasBitAt(vendorConsent, 755);
+        boolean googleVendorOk = hasBitAt(vendorConsent, 755);
         // Both flags use the same vendor position. A vendor string shorter than 755 characters
         // gives false for both.
-        boolean GoogleCofirmLIOk = hasBitAt(vendorLI, 755);
+        boolean googleVendorLiOk = hasBitAt(vendorLI, 755);
 
         // 目的番号1の同意をチェック
         ArrayList<Integer> appPurposesConsent = new ArrayList<>(); appPurposesConsent.add(1);
         // Purpose 1 passes only with its own consent bit plus vendor consent. Legitimate interest
         // does not count for it.
-        boolean appPurposesConsentOK = hasConsentFor(appPurposesConsent, purposeConsent, GoogleVendorOk);
+        boolean appPurposesConsentOK = hasConsentFor(appPurposesConsent, purposeConsent, googleVendorOk);
         Log.d("app_consent", "hasConsentFor=" + Boolean.toString(appPurposesConsentOK));
 
         // 目的番号2,7,9,10は同意または正当な利益をチェック
@@ -106,7 +104,7 @@ public class ConsentActivity extends AppCompatActivity
         appPurposesLI.add(10);
         // Each of purposes 2, 7, 9 and 10 may pass by a different route. For example, 2 may pass
         // by legitimate interest while 7 passes by consent.
-        boolean appPurposesLiOK = hasConsentOrLegitimateInterestFor(appPurposesLI, purposeConsent, purposeLI, GoogleVendorOk, GoogleCofirmLIOk);
+        boolean appPurposesLiOK = hasConsentOrLegitimateInterestFor(appPurposesLI, purposeConsent, purposeLI, googleVendorOk, googleVendorLiOk);
         Log.d("app_consent", "hasConsentOrLegitimateInterestFor=" + Boolean.toString(appPurposesLiOK));
 
         return appPurposesConsentOK && appPurposesLiOK;
@@ -116,11 +114,11 @@ public class ConsentActivity extends AppCompatActivity
     public static boolean hasConsentFor(ArrayList<Integer> list, String purposeConsent, boolean hasVendorConsent) {
         // Every listed purpose bit must be '1'. With an empty list the result is just
         // hasVendorConsent.
-        boolean purposesAllowed00 = true;
+        boolean purposesAllowed = true;
         for (Integer p : list) {
-            if (!hasBitAt(purposeConsent, p)) {purposesAllowed00 = false;}
+            if (!hasBitAt(purposeConsent, p)) {purposesAllowed = false;}
         }
-        return purposesAllowed00 && hasVendorConsent;
+        return purposesAllowed && hasVendorConsent;
     }
 
     // ベンダーが要求している正当な利益を取れているか確認
@@ -162,10 +160,7 @@ public class ConsentActivity extends AppCompatActivity
         //メインレイアウトにWindowInsetsのリスナーを設定する
         View mainView = findViewById(R.id.consent_main);
         InsetsListener insetsListener = new InsetsListener(7);
-        WeakHashMap animatorMap = ViewRegistry.animatorMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
-
-        Globals globals = (Globals) getApplication();
 
         Log.d("app_consent", "consent_onCreate");
 
@@ -199,18 +194,18 @@ public class ConsentActivity extends AppCompatActivity
             // Every reset step runs before the request at the end of this method, which then works
             // from empty state.
             consentInformation.c.c.set(null);
-            com.google.android.gms.internal.consent_sdk.h hMainConsentInfo = consentInformation.a;
-            Application hApp = hMainConsentInfo.a;
-            HashSet hSet = hMainConsentInfo.c;
+            com.google.android.gms.internal.consent_sdk.h storedState = consentInformation.a;
+            Application application = storedState.a;
+            HashSet writtenKeys = storedState.c;
 
             //すべての同意、LI状態の削除
-            h0_2.e(hApp, hSet);
+            h0_2.e(application, writtenKeys);
             // The set is emptied only after h0_2.e has received it, so that call still sees every
             // entry.
-            hSet.clear();
+            writtenKeys.clear();
             // commit() writes synchronously, so these keys are gone before the update request
             // below runs.
-            hMainConsentInfo.b
+            storedState.b
                     .edit()
                     .remove("stored_info")
                     .remove("consent_status")
@@ -226,13 +221,13 @@ public class ConsentActivity extends AppCompatActivity
             }
         }
 
-        w_2 linkCom = new w_2(this);
-        linkCom.a = 1;
-        linkCom.b();
-        ActionDispatcher act = new ActionDispatcher(14);
+        w_2 debugSettings = new w_2(this);
+        debugSettings.a = 1;
+        debugSettings.b();
+        ActionDispatcher requestParameters = new ActionDispatcher(14);
 
         //同意情報の更新をリクエスト
-        consentInformation.requestConsentInfoUpdate(this, act, new TaskCallback(19, this), new ActionDispatcher(0));
+        consentInformation.requestConsentInfoUpdate(this, requestParameters, new TaskCallback(19, this), new ActionDispatcher(0));
 
     }
 
@@ -241,23 +236,23 @@ public class ConsentActivity extends AppCompatActivity
      */
     public final void loadAndShowForm() {
 
-        // Both handlers receive this activity. fLFSm also receives the error when no form is
+        // Both handlers receive this activity. loadFailureListener also receives the error when no form is
         // available.
-        EventHandler eLFm = new EventHandler(15, this);
-        ResultHandler fLFSm = new ResultHandler(20, this);
+        EventHandler loadSuccessListener = new EventHandler(15, this);
+        ResultHandler loadFailureListener = new ResultHandler(20, this);
 
         // Before the form is built, the current time in milliseconds is appended to a queue
         // obtained from this container.
-        d_2 hContainerGS = d_2.q(this);
+        d_2 components = d_2.q(this);
 
         //呼び出し時刻を記録
-        ((Queue) ((a0_2) ((b7_2) hContainerGS.g).c()).g.get()).add(System.currentTimeMillis());
+        ((Queue) ((a0_2) ((b7_2) components.g).c()).g.get()).add(System.currentTimeMillis());
 
-        o_2 formMule = (o_2) ((b7_2) hContainerGS.e_2).c();
+        o_2 formSource = (o_2) ((b7_2) components.e_2).c();
 
-        formMule.getClass();
+        formSource.getClass();
 
-        Handler result = f0_2.a;
+        Handler mainHandler = f0_2.a;
 
         //メインスレッド以外からの呼び出しは不可
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -266,65 +261,64 @@ public class ConsentActivity extends AppCompatActivity
             throw new IllegalStateException("Method must be call on main thread.");
         }
 
-        p_2 TargetF = (p_2) formMule.c.get();
-        // When no form is held, the error goes to fLFSm and the method returns without building
+        p_2 availableForm = (p_2) formSource.c.get();
+        // When no form is held, the error goes to loadFailureListener and the method returns without building
         // anything.
-        if (TargetF == null) {
+        if (availableForm == null) {
             // Invokes callback with form error if strong ref is null
-            fLFSm.onConsentFormLoadFailure(new n1_2("No available form can be built.", 3).a());
+            loadFailureListener.onConsentFormLoadFailure(new n1_2("No available form can be built.", 3).a());
             return;
         }
 
         //フォームを組み立てる部品を取得
-        com.google.android.gms.internal.consent_sdk.c_2 hToBeBuild = (com.google.android.gms.internal.consent_sdk.c_2) formMule.a.c();
+        com.google.android.gms.internal.consent_sdk.c_2 builderParts = (com.google.android.gms.internal.consent_sdk.c_2) formSource.a.c();
 
-        hToBeBuild.getClass();
+        builderParts.getClass();
 
-        d_2 Middle = hToBeBuild.v;
+        d_2 partComponents = builderParts.v;
 
-        y5_2 FAreaG1 = (y5_2) Middle.b;
+        y5_2 basePart = (y5_2) partComponents.b;
 
-        b7_2 FAreaG1Filled = b7_2.a(
-                new y5_2(3, FAreaG1));
-        y5_2 hH = new y5_2(7, TargetF);
+        b7_2 wrappedBasePart = b7_2.a(
+                new y5_2(3, basePart));
+        y5_2 sourceProvider = new y5_2(7, availableForm);
 
-        y5_2 hHo = new y5_2(6);
+        y5_2 formProvider = new y5_2(6);
 
-        y5_2 hHBoFA_3PAB = (y5_2) Middle.b;
-        b7_2 hormc = (b7_2) Middle.f;
-        g_2 hURL = (g_2) Middle.i;
-        b7_2 hM = (b7_2) Middle.c;
-        LoaderFactory hN = new LoaderFactory(hHBoFA_3PAB,
-                                                                    FAreaG1Filled,
-                                                                    hormc,
-                                                                    hURL,
-                                                                    hHo,
-                                                                    hM);
+        b7_2 loaderPart = (b7_2) partComponents.f;
+        g_2 formAddress = (g_2) partComponents.i;
+        b7_2 sharedPart = (b7_2) partComponents.c;
+        LoaderFactory formLoader = new LoaderFactory(basePart,
+                                                                    wrappedBasePart,
+                                                                    loaderPart,
+                                                                    formAddress,
+                                                                    formProvider,
+                                                                    sharedPart);
 
-        s_2 hDep = new s_2(FAreaG1Filled, hN);
+        s_2 formDependencies = new s_2(wrappedBasePart, formLoader);
 
-        b7_2 hCommonCom = (b7_2) Middle.d;
-        b7_2 hSP = (b7_2) Middle.g;
-        b7_2 hCo = b7_2.a(
+        b7_2 builderPart = (b7_2) partComponents.d;
+        b7_2 requestTimes = (b7_2) partComponents.g;
+        b7_2 formBuilder = b7_2.a(
                 new BuilderFactory(
-                       hHBoFA_3PAB,
-                       hCommonCom ,
-                        FAreaG1Filled,
-                        hM,
-                        hH,
-                        hDep,
-                        hSP)
+                       basePart,
+                       builderPart,
+                        wrappedBasePart,
+                        sharedPart,
+                        sourceProvider,
+                        formDependencies,
+                        requestTimes)
         );
 
         //二重設定は不可
-        if (hHo.w != null) { throw new IllegalStateException();}
+        if (formProvider.w != null) { throw new IllegalStateException();}
         // w must be null here; a second assignment throws IllegalStateException. It is set before
-        // hHo.c() below is called.
-        hHo.w = hCo;
+        // formProvider.c() below is called.
+        formProvider.w = formBuilder;
 
-        ConsentForm loadedForm = (ConsentForm) hHo.c();
+        ConsentForm loadedForm = (ConsentForm) formProvider.c();
         loadedForm.getClass();
-        loadedForm.b(eLFm, fLFSm);
+        loadedForm.b(loadSuccessListener, loadFailureListener);
     }
 
     /*
