@@ -33,7 +33,6 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
         if (result.getResultCode() == -1 && result.getData() != null) {
           Uri uri = result.getData().getData();
           String functionName = "";
-          ArrayList<String> arr = new ArrayList<>();
           ArrayList<String> arr2 = new ArrayList<>();
           ArrayList<String> tmp = activity.globals.buildSaveData();
           int i_size = tmp.size();
@@ -103,7 +102,6 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
 
 
           if (!strTmp.equals("")) {
-            ArrayList<String> arr = new ArrayList<>();
             ArrayList<String> arr2 = new ArrayList<>();
             ArrayList<String> arr3 = new ArrayList<>();
             String[] arr4 = strTmp.split(",");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zenritix.cushionsystems.R;
 
-import java.util.WeakHashMap;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ public final class ItemTouchClearCallback extends ItemTouchHelper.Callback {
         // way, so the next drag saves a fresh value.
         if (tag instanceof Float) {
             float floatValue = (Float) tag;
-            WeakHashMap weakHashMap = viewutil.ViewRegistry.animatorMap;
             androidx.core.view.ViewCompat.setElevation(itemView, floatValue);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);

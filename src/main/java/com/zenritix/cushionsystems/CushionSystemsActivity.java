@@ -20,10 +20,8 @@ import clicks.ClickAction;
 import insets.InsetsListener;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
-import viewutil.ViewRegistry;
 
 public class CushionSystemsActivity extends AppCompatActivity
 {
@@ -50,7 +48,6 @@ public class CushionSystemsActivity extends AppCompatActivity
         //メインレイアウトにWindowInsetsのリスナーを設定する
         View mainView = findViewById(R.id.cushion_systems_main);
         InsetsListener insetsListener = new InsetsListener(8);
-        WeakHashMap animatorMap = ViewRegistry.animatorMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         //GlobalsClassを使うための参照設定
         globals = (Globals) this.getApplication();

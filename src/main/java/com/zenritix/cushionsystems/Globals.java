@@ -995,7 +995,6 @@ public class Globals extends Application {
         if (view == null)return;
 
         final String message = getResources().getString(R.string.msg_save);
-        int[] mainTextViewIds = Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS;
         ViewGroup v = null;
 
         do {

@@ -39,12 +39,10 @@ import handlers.ResultHandler;
 import insets.InsetsListener;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import touch.TouchItemListener;
 
 import androidx.core.view.ViewCompat;
-import viewutil.ViewRegistry;
 
 /**
  * Stage list screen. It owns the swipe helper wiring, the banner and rewarded ads, and the reward
@@ -72,7 +70,6 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
         EdgeToEdge.enable(this);
         View mainView = findViewById(R.id.list_quize_main);
         InsetsListener insetsListener = new InsetsListener(9);
-        WeakHashMap animatorMap = ViewRegistry.animatorMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         globals = (Globals) this.getApplication();
 

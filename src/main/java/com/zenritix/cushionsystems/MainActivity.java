@@ -22,10 +22,8 @@ import callbacks.TaskCallback;
 
 import insets.InsetsListener;
 
-import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
-import viewutil.ViewRegistry;
 
 public class MainActivity extends AppCompatActivity
 {
@@ -43,7 +41,6 @@ public class MainActivity extends AppCompatActivity
         EdgeToEdge.enable(this);
         View mainView = findViewById(R.id.main_main);
         InsetsListener insetsListener = new InsetsListener(10);
-        WeakHashMap animatorMap = ViewRegistry.animatorMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // Globalsの参照をセットします。

@@ -33,10 +33,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
-import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
-import viewutil.ViewRegistry;
 
 /**
  * Screen for choosing study, challenge or time attack on globals.currentStage. It listens to its
@@ -64,7 +62,6 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
         EdgeToEdge.enable(this);
         View mainView = findViewById(R.id.quize_select_main);
         // Touches the static view map before the insets listener is set.
-        WeakHashMap viewMap = ViewRegistry.animatorMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(13));
 
         globals = (Globals) getApplication();

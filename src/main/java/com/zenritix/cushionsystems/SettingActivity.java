@@ -15,7 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.WeakHashMap;
 
 import app.ui.ModeChangeListener;
 import app.ui.ResetResultListener;
@@ -23,7 +22,6 @@ import app.ui.SettingClickListener;
 import app.ui.ToggleChangeListener;
 
 import androidx.core.view.ViewCompat;
-import viewutil.ViewRegistry;
 
 /**
  * Settings screen. On creation it copies the sound, expert mode and axis reverse flags from
@@ -44,7 +42,6 @@ public class SettingActivity extends AppCompatActivity implements ResetResultLis
         EdgeToEdge.enable(this);
         View mainView = findViewById(R.id.setting_main);
         // Touches the static view map before the insets listener is set.
-        WeakHashMap viewMap = ViewRegistry.animatorMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(14));
 
         globals = (Globals) getApplication();

@@ -2,7 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK's AdSize: width and height in dp. */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
     public final int width;
     public final int height;
