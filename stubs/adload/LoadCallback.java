@@ -2,7 +2,7 @@ package adload;
 
 import adcore.LoadFailure;
 
-/** Stand-in for the ads SDK's full-screen ad load callback (also seen as f3.b_2 with d/b). */
+/** Stand-in for the ads SDK's full-screen ad load callback. */
 public abstract class LoadCallback {
     public abstract void onAdLoaded(Object ad);
 

@@ -3,7 +3,7 @@ package compat;
 import android.content.DialogInterface;
 import android.view.View;
 
-/** Stand-in for androidx's AlertController.AlertParams (also seen as g.b_2). */
+/** Stand-in for androidx's AlertController.AlertParams. */
 public class AlertParams {
     public View customTitle;
     public CharSequence title;

@@ -2,7 +2,7 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-/** A dialog's "no" button (also seen as dialog.DialogCancelListener): the dialog closes, nothing else. */
+/** A dialog's "no" button: the dialog closes, nothing else. */
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
     public final int kind;
 

@@ -2,7 +2,7 @@ package androidx.activity.result;
 
 import android.content.Intent;
 
-/** Stand-in for androidx's ActivityResult (also seen as a_2 with v and w): result code and data. */
+/** Stand-in for androidx's ActivityResult: result code and data. */
 public final class ActivityResult {
     private final int resultCode;
     private final Intent data;

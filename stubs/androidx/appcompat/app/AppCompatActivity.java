@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.util.ArrayList;
 
 /**
- * Stand-in for androidx's AppCompatActivity (also seen as BaseActivity, g.h and CompatActivity),
+ * Stand-in for androidx's AppCompatActivity,
  * built on android.app.Activity: result launchers whose results come back to their callbacks,
  * and the platform fragment manager.
  */

@@ -1,8 +1,10 @@
 package app.ui;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import tasks.BackgroundTask;
 import tasks.SaveRunnable;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Handles two results: mode 0 writes the save data to the chosen document, and any other mode
- * restores from one. Both proceed only when v is -1, the value of Activity.RESULT_OK.
+ * restores from one. Both proceed only when the result code is Activity.RESULT_OK.
  */
 public final class BackupResultCallback implements androidx.activity.result.ActivityResultCallback {
   public final int mode;  public final BackupExActivity activity;
@@ -30,7 +32,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
     switch (mode) {
       case 0 -> {
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) f;
-        if (result.getResultCode() == -1 && result.getData() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
           Uri uri = result.getData().getData();
           String functionName = "";
           ArrayList<String> arr2 = new ArrayList<>();
@@ -58,7 +60,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
           } catch (Exception e) {
             e.printStackTrace();
             // A failed write keeps the screen open and says so.
-            activity.globals.showCenteredToast(activity.getString(R.string.backup_failed), 0);
+            activity.globals.showCenteredToast(activity.getString(R.string.backup_failed), Toast.LENGTH_SHORT);
             return;
           }
           if (activity.globals.isEnabled) {
@@ -73,7 +75,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
       }
       default -> {
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) f;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
           String line;
           if (result.getData() != null) {
             Uri uri = result.getData().getData();
@@ -136,7 +138,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
 
 
             tmp = activity.getResources().getString(R.string.msg_restore2);
-            activity.globals.showCenteredToast(tmp, 0);
+            activity.globals.showCenteredToast(tmp, Toast.LENGTH_SHORT);
             
             View v = activity.findViewById(android.R.id.content);
             activity.globals.showSaveSnackbar(v);
@@ -158,7 +160,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
             activity.finish();
           } else {
             String tmp = activity.getString(R.string.msg_restore3);
-            activity.globals.showCenteredToast(tmp, 0);
+            activity.globals.showCenteredToast(tmp, Toast.LENGTH_SHORT);
           }
         }
       }

@@ -36,20 +36,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The progress bar is shown before the start call and is not hidden here.
                 activity.findViewById(R.id.pgbSystems).setVisibility(View.VISIBLE);
                 Intent systemsIntent = new Intent(activity, CushionSystemsActivity.class);
-                // 67108864 is 0x04000000, Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing instance is
-                // reused and the activities above it are finished.
-                systemsIntent.setFlags(67108864);
+                // An existing instance is reused and the activities above it are finished.
+                systemsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(systemsIntent);
                 return;
             case 1:
                 activity.findViewById(R.id.pgbQuiz).setVisibility(View.VISIBLE);
                 Intent quizIntent = new Intent(activity, ListQuizeActivity.class);
-                quizIntent.setFlags(67108864);
+                quizIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(quizIntent);
                 return;
             case 2:
                 Intent aboutIntent = new Intent(activity, AboutActivity.class);
-                aboutIntent.setFlags(67108864);
+                aboutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(aboutIntent);
                 return;
             case 3:
@@ -85,7 +84,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 6:
                 activity.findViewById(R.id.pbSetting).setVisibility(View.VISIBLE);
                 Intent settingIntent = new Intent(activity, SettingActivity.class);
-                settingIntent.setFlags(67108864);
+                settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(settingIntent);
                 activity.setMenuVisible(false);
                 return;
@@ -94,7 +93,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // result returns to MainActivity.
                 Intent consentIntent = new Intent(activity.getApplicationContext(), ConsentActivity.class);
                 consentIntent.putExtra("isReset", true);
-                consentIntent.setFlags(67108864);
+                consentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.resultLauncher.launch(consentIntent);
                 return;
         }

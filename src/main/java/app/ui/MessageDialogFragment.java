@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.zenritix.cushionsystems.R;
 
 /**
- * Message dialog (also seen as MessageDialog): title, message and buttons from its args. "flags" bit 2
+ * Message dialog: title, message and buttons from its args. "flags" bit 2
  * leaves out the negative button; the positive text is "posbtnText", else "posbtnTextResId", else yes.
  * The listener gets the request code and 2 for the positive button, 1 for the negative one.
  */
