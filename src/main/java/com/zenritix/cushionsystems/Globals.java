@@ -1042,7 +1042,7 @@ public class Globals extends Application {
         tvMessage.setText(message);
 
         // indefinite duration
-        snackbar.duration = -2;
+        snackbar.duration = Snackbar.LENGTH_INDEFINITE;
 
         // Holds the most recent snackbar and is replaced on each call.
         this.snackbar  = snackbar;
@@ -1055,9 +1055,9 @@ public class Globals extends Application {
         SnackbarManager manager = SnackbarManager.getInstance();
         int duration = sbar.duration;
 
-        // -2 passes through unchanged; other durations go through c1_2.c on API 29 and above.
-        if (duration == -2) {
-            duration = -2;
+        // LENGTH_INDEFINITE passes through unchanged; other durations go through c1_2.c on API 29 and above.
+        if (duration == Snackbar.LENGTH_INDEFINITE) {
+            duration = Snackbar.LENGTH_INDEFINITE;
         } else if (Build.VERSION.SDK_INT >= 29) {
             duration = c1_2.c(sbar.accessibilityManager, duration);
         }
