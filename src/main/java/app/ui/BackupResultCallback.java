@@ -128,7 +128,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
             int j_size = arr3.size();
             for (int j = 0; j < j_size; j++) {
               // Reverses the comma escaping applied when saving.
-              arr2.add(((String)arr3.get(j)).replaceAll("@CoMMa@", ","));
+              arr2.add(arr3.get(j).replaceAll("@CoMMa@", ","));
             }
 
             // Data that restoreSaveData refuses is not saved, and the screen stays open.

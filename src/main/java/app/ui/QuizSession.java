@@ -59,8 +59,8 @@ public final class QuizSession {
    */
   public final int compareAnswer(int index) {
     if (index < correctAnswers.size()) {
-      if (((ShotState) answers.get(index)).answerValue ==
-      ((Integer) correctAnswers.get(index)).intValue()) {
+      if (answers.get(index).answerValue ==
+      correctAnswers.get(index).intValue()) {
         return 1;
       } else {
         return -1;

@@ -187,7 +187,7 @@ public class ConsentActivity extends AppCompatActivity
     public final void loadConsent(boolean isReset) {
 
         // ConsentInformationを取得
-        consentInformation = (ConsentInformation) ((b7_2) d_2.q(this).h).c();
+        consentInformation = (ConsentInformation) d_2.q(this).h.c();
 
         // 同意のリセット
         if (isReset) {
@@ -246,9 +246,9 @@ public class ConsentActivity extends AppCompatActivity
         d_2 components = d_2.q(this);
 
         //呼び出し時刻を記録
-        ((Queue) ((a0_2) ((b7_2) components.g).c()).g.get()).add(System.currentTimeMillis());
+        ((Queue) ((a0_2) components.g.c()).g.get()).add(System.currentTimeMillis());
 
-        o_2 formSource = (o_2) ((b7_2) components.e_2).c();
+        o_2 formSource = (o_2) components.e_2.c();
 
         formSource.getClass();
 
@@ -261,7 +261,7 @@ public class ConsentActivity extends AppCompatActivity
             throw new IllegalStateException("Method must be call on main thread.");
         }
 
-        p_2 availableForm = (p_2) formSource.c.get();
+        p_2 availableForm = formSource.c.get();
         // When no form is held, the error goes to loadFailureListener and the method returns without building
         // anything.
         if (availableForm == null) {
@@ -277,7 +277,7 @@ public class ConsentActivity extends AppCompatActivity
 
         d_2 partComponents = builderParts.v;
 
-        y5_2 basePart = (y5_2) partComponents.b;
+        y5_2 basePart = partComponents.b;
 
         b7_2 wrappedBasePart = b7_2.a(
                 new y5_2(3, basePart));
@@ -285,9 +285,9 @@ public class ConsentActivity extends AppCompatActivity
 
         y5_2 formProvider = new y5_2(6);
 
-        b7_2 loaderPart = (b7_2) partComponents.f;
-        g_2 formAddress = (g_2) partComponents.i;
-        b7_2 sharedPart = (b7_2) partComponents.c;
+        b7_2 loaderPart = partComponents.f;
+        g_2 formAddress = partComponents.i;
+        b7_2 sharedPart = partComponents.c;
         LoaderFactory formLoader = new LoaderFactory(basePart,
                                                                     wrappedBasePart,
                                                                     loaderPart,
@@ -297,8 +297,8 @@ public class ConsentActivity extends AppCompatActivity
 
         s_2 formDependencies = new s_2(wrappedBasePart, formLoader);
 
-        b7_2 builderPart = (b7_2) partComponents.d;
-        b7_2 requestTimes = (b7_2) partComponents.g;
+        b7_2 builderPart = partComponents.d;
+        b7_2 requestTimes = partComponents.g;
         b7_2 formBuilder = b7_2.a(
                 new BuilderFactory(
                        basePart,

@@ -86,7 +86,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
             // -1 means no current stage was saved. Any other value is a position in the reloaded
             // stages list.
             if (savedData.value != -1)
-                globals.currentStage = (QuizSession) globals.stages.get(savedData.value);
+                globals.currentStage = globals.stages.get(savedData.value);
         }
         // 画面から戻った時の結果受け取り設定
         resultLauncher = registerForActivityResult(

@@ -81,7 +81,7 @@ public class QuizEndActivity extends AppCompatActivity {
             savedData = (ValueHolder)savedInstanceState.getSerializable("SavedData");
             // A value of -1 means no current stage was saved, so currentStage is left as reloaded.
             if (savedData.value != -1) {
-                app.currentStage = (QuizSession)app.stages.get(savedData.value);
+                app.currentStage = app.stages.get(savedData.value);
             }
             // Saved values override the intent extras read above, so a recreated screen keeps its
             // original state.

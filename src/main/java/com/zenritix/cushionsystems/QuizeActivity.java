@@ -584,9 +584,9 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
                 "translationX", (float)0, (float)-layTableMain.getWidth()
         );
 
-        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", (float)1.0f, (float)20.0f);
-        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", (float)1.0f, (float)20.0f);
-        PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", (float)1.0f, (float)0.0f);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 20.0f);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 20.0f);
+        PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
 
         answerNextTableAnimator = ObjectAnimator.ofPropertyValuesHolder(layTableMain, translateHolder);
         answerNextTableAnimator.setDuration(500);
@@ -638,7 +638,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
      */
     public final void drawLines(int index) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float scaleFactor = (float) displayMetrics.density; // 画面の解像度倍率
+        float scaleFactor = displayMetrics.density; // 画面の解像度倍率
 
         CSView csView = findViewById(R.id.csLine);
         // 線を非表示に
@@ -2051,7 +2051,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         }
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        density = (float) displayMetrics.density; // 画面の解像度の倍率
+        density = displayMetrics.density; // 画面の解像度の倍率
 
         // A fresh launch starts with reStudy false, so answers from before are cleared.
         if (savedInstanceState == null) {
@@ -2238,7 +2238,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
                 "translationX", (float)0, (float)layTableMain.getWidth()
         );
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat(
-                "alpha", (float)1.0f, (float)0.0f
+                "alpha", 1.0f, 0.0f
         );
         // ObjectAnimatorの作成と設定
         tableBackOutAnimator = ObjectAnimator.ofPropertyValuesHolder(layTableMain, translateHolder);
