@@ -53,10 +53,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             // Backup, restore and delete all append ".txt" to the bare name, so they address the
             // same file.
             name += ".txt";
-            activity.globals.adListener.setFileName(name);
+            activity.globals.backupFiles.setFileName(name);
             File file;
             // filePath is read only after setFileName, so it refers to the name just set.
-            String fname = activity.globals.adListener.filePath;
+            String fname = activity.globals.backupFiles.filePath;
 
             try {
                 file = new File(fname);
@@ -74,7 +74,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             EditText et = (EditText) activity.findViewById(R.id.etFname);
 
             Globals globals = activity.globals;
-            BackupApplication bapp = globals.adListener;
+            BackupApplication bapp = globals.backupFiles;
             // The field text is used as typed. An empty field gives the name ".txt".
             String fName= et.getText().toString();
             fName+=".txt";
@@ -88,7 +88,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             EditText et2 = (EditText) activity.findViewById(R.id.etFname);
 
             globals = activity.globals;
-            bapp = globals.adListener;
+            bapp = globals.backupFiles;
             fName= et2.getText().toString();
             fName+=".txt";
             bapp.setFileName(fName);

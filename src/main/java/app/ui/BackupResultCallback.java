@@ -63,7 +63,7 @@ public final class BackupResultCallback implements androidx.activity.result.Acti
             activity.globals.showCenteredToast(activity.getString(R.string.backup_failed), Toast.LENGTH_SHORT);
             return;
           }
-          if (activity.globals.isEnabled) {
+          if (activity.globals.isAdEnabled) {
             InterstitialAd ad = activity.interstitialAd;
             if (ad != null) {
               ad.show(activity);

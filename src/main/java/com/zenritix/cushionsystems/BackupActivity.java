@@ -55,7 +55,7 @@ import androidx.core.view.ViewCompat;
 
 /**
  * Screen that writes the app's save data to .txt files in a backup folder, lists them and restores
- * one. The paths live in globals.adListener, which onCreate sets before anything reads it.
+ * one. The paths live in globals.backupFiles, which onCreate sets before anything reads it.
  */
 public class BackupActivity extends AppCompatActivity {
 
@@ -164,8 +164,8 @@ public class BackupActivity extends AppCompatActivity {
         newData.filePath = folderPath + "/" + newData.fileName;
 
         // This must be assigned before refreshFileList and the button listeners run, because they
-        // all read globals.adListener.
-        globals.adListener = newData;
+        // all read globals.backupFiles.
+        globals.backupFiles = newData;
 
         ////////////Permission処理ここから//////////////////
         boolean grantPermission = false;
@@ -223,12 +223,12 @@ public class BackupActivity extends AppCompatActivity {
         findViewById(R.id.onBackup).setOnClickListener(new BackupButtonListener(this,1));
         findViewById(R.id.onRestore).setOnClickListener(new BackupButtonListener(this,2));
 
-        globals.adListener.setFileName(nowDate);
+        globals.backupFiles.setFileName(nowDate);
         TextView path_tv = findViewById(R.id.tvPath);
-        path_tv.setText(globals.adListener.folderPath);
+        path_tv.setText(globals.backupFiles.folderPath);
 
         TextView file_name = findViewById(R.id.etFname);
-        String fileName = globals.adListener.fileName;
+        String fileName = globals.backupFiles.fileName;
 
         // The edit box shows only the bare name. For example, ".../backup/name.txt" becomes
         // "name".
@@ -238,8 +238,8 @@ public class BackupActivity extends AppCompatActivity {
 
         refreshFileList();
 
-        // Ads load only after the file list is filled, and only when globals.isEnabled is true.
-        if(globals.isEnabled) {
+        // Ads load only after the file list is filled, and only when globals.isAdEnabled is true.
+        if(globals.isAdEnabled) {
             //広告表示
             ads.AdRequestSettings config = Globals.createConfig();
             globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config,findViewById(R.id.layAd), 0);
@@ -300,7 +300,7 @@ public class BackupActivity extends AppCompatActivity {
         // This is set before the existence check, so a direct write with no dialog also makes the
         // ad eligible on return.
         dialogPending = true;
-        globals.adListener.setFileName(fileName + ".txt");
+        globals.backupFiles.setFileName(fileName + ".txt");
 
         CharSequence chars;
         // This converts dp to pixels and truncates. At density 2.0 that is 48 px horizontal and 32
@@ -308,7 +308,7 @@ public class BackupActivity extends AppCompatActivity {
         int paddHor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, getResources().getDisplayMetrics());
         int paddVer = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
 
-        String filePath = globals.adListener.filePath;
+        String filePath = globals.backupFiles.filePath;
         File file = new File(filePath);
 
         if (file.exists()) {
@@ -340,7 +340,7 @@ public class BackupActivity extends AppCompatActivity {
             builder.create().show();
             return;
         } else {
-            boolean written = globals.adListener.writeLines(globals.buildSaveData());
+            boolean written = globals.backupFiles.writeLines(globals.buildSaveData());
             refreshFileList();
             globals.showCenteredToast(getResources().getString(written ? R.string.backup_completed : R.string.backup_failed), Toast.LENGTH_SHORT);
         }
@@ -360,7 +360,7 @@ public class BackupActivity extends AppCompatActivity {
         TextView file_name = findViewById(R.id.etFname);
         String fileName = file_name.getText().toString();
 
-        String filePath = globals.adListener.folderPath;
+        String filePath = globals.backupFiles.folderPath;
         filePath +=  "/" + fileName;
         filePath = filePath + ".txt";
 
@@ -409,7 +409,7 @@ public class BackupActivity extends AppCompatActivity {
      * file first.
      */
     public final void refreshFileList() {
-        BackupApplication data = globals.adListener;
+        BackupApplication data = globals.backupFiles;
 
         ArrayList<String> fileArray = new ArrayList<>();
         fileArray.clear();
@@ -450,7 +450,7 @@ public class BackupActivity extends AppCompatActivity {
      */
     public final void onAdReturn() {
         Log.d("hay_ad","onReturn");
-        if (globals.isEnabled) {
+        if (globals.isAdEnabled) {
             Log.d("hay_ad","onReturn_dspAd");
             if(dialogPending){
                 //バックアップ・復元のダイアログを開いた場合のみ広告を表示

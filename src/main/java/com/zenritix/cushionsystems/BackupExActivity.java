@@ -51,7 +51,7 @@ public class BackupExActivity extends AppCompatActivity {
         findViewById(R.id.btnBackupFolder).setOnClickListener(new BackupClickListener(this, 2));
         findViewById(R.id.btnBack).setOnClickListener(new BackupClickListener(this, 3));
 
-        if (globals.isEnabled) {
+        if (globals.isAdEnabled) {
             AdRequestSettings config = Globals.createConfig();
             globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
             InterstitialAd.load(this, getString(R.string.ADMOB_INTER_ID), config, new AdLoadCallback(this, 1));

@@ -89,7 +89,7 @@ public class CushionSystemsActivity extends AppCompatActivity
         viewPager.setCurrentItem(index);
 
         // AdMob対応
-        if (globals.isEnabled) {
+        if (globals.isAdEnabled) {
             AdRequestSettings conf = Globals.createConfig();
             String unitId = getString(R.string.ADMOB_BANER_ID);
             ViewGroup viewGroup = findViewById(R.id.layAd);

@@ -84,7 +84,7 @@ public class Globals extends Application {
      * Time of the last click isRapidClick accepted; starting at 0 lets the first click through.
      */
     public static long lastClickTime = 0;
-    public final boolean isEnabled = true;
+    public final boolean isAdEnabled = true;
     public boolean isSoundEnabled = true;
     public boolean isExpertMode = false;
     public boolean isReverseX;
@@ -93,7 +93,7 @@ public class Globals extends Application {
     public Snackbar snackbar;
     public boolean isBusy = false;
     public boolean isDataEmpty = false;
-    public BackupApplication adListener;
+    public BackupApplication backupFiles;
     public int readIndex;
     public boolean isLoading = false;
     public boolean isSaving = false;

@@ -184,7 +184,7 @@ public class ListQuizeActivity extends AppCompatActivity implements Animator.Ani
         unlockRewardIfEligible();
 
         // AdMob Banner広告対応
-        if (globals.isEnabled) {
+        if (globals.isAdEnabled) {
             AdRequestSettings conf = Globals.createConfig();
             String unitId = getString(R.string.ADMOB_BANER_ID);
             ViewGroup viewGroup = findViewById(R.id.layAd);

@@ -2161,7 +2161,7 @@ public class QuizeActivity extends AppCompatActivity implements Animator.Animato
         findViewById(R.id.btnHintClose).setOnClickListener(new ButtonClickListener(QuizeActivity.this, 1));
 
         // The banner is loaded only when ads are enabled.
-        if (globals.isEnabled) {
+        if (globals.isAdEnabled) {
             AdRequestSettings config = Globals.createConfig();
             globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config,
                     (ViewGroup) findViewById(R.id.layAd), 320);

@@ -114,7 +114,7 @@ public class QuizeSelectActivity extends AppCompatActivity implements Animator.A
             globals.currentStage.shuffled = true;
 
             // ■Ads
-            if (globals.isEnabled) {
+            if (globals.isAdEnabled) {
                 var config = Globals.createConfig();
                 globals.loadAndShowBannerAd(getString(R.string.ADMOB_BANER_ID), config, findViewById(R.id.layAd), 0);
 

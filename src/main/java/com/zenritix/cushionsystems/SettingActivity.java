@@ -107,7 +107,7 @@ public class SettingActivity extends AppCompatActivity implements ResetResultLis
         boolean x_rev = globals.isReverseX;
         ((CheckBox) findViewById(R.id.cbReverceX)).setChecked(x_rev);
 
-        if (globals.isEnabled) {
+        if (globals.isAdEnabled) {
             // Adviewのロード
             var config = Globals.createConfig();
 

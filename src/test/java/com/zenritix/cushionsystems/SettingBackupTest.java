@@ -159,14 +159,14 @@ public class SettingBackupTest {
         assertEquals(a.getString(R.string.enter_file_name), ShadowToast.getTextOfLatestToast());
         assertEquals(0, a.fileNames.size());
 
-        File folder = new File(globals.adListener.folderPath);
+        File folder = new File(globals.backupFiles.folderPath);
         assertTrue(folder.delete());
         ((EditText) a.findViewById(R.id.etFname)).setText("mine");
         tap(a, R.id.onBackup);
         assertEquals(a.getString(R.string.backup_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(folder.mkdir());
         tap(a, R.id.onBackup);
-        File file = new File(globals.adListener.folderPath, "mine.txt");
+        File file = new File(globals.backupFiles.folderPath, "mine.txt");
         assertTrue(file.exists());
         assertEquals("mine", a.fileNames.get(0));
 
