@@ -2,7 +2,7 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 
-import compat.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
 
 /** Stand-in for androidx's AlertDialog: its Builder, whose P holds the params and create() builds the dialog. */
 public class AlertDialog {

@@ -19,7 +19,7 @@ import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.Globals;
 import com.zenritix.cushionsystems.R;
 
-import compat.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
 import dialogs.DialogCancelListener;
 import tasks.BackgroundTask;
 import tasks.SaveRunnable;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.R;
 
-import compat.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
 
 /**　バックアップファイルの長押しでメニューを表示  */
 public final class BackupItemLongClickListener implements AdapterView.OnItemLongClickListener {

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 
-import compat.AlertParams;
+import androidx.appcompat.app.AlertController.AlertParams;
 
 import dialogs.DialogCancelListener;
 
