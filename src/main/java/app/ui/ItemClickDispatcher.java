@@ -9,15 +9,16 @@ import com.zenritix.cushionsystems.BackupActivity;
 import com.zenritix.cushionsystems.Globals;
 import com.zenritix.cushionsystems.R;
 
-import inputs.DropdownTextView;
-import popup.ListPopup;
-import popup.SpinnerPopup;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /** リスト項目クリックの共通リスナー */
 public final class ItemClickDispatcher implements AdapterView.OnItemClickListener {
     /**
-     * kind 0 expects a BackupActivity target, kind 1 a SpinnerPopup, and any other kind a
-     * DropdownTextView. A mismatched target fails at the cast.
+     * kind 0 expects a BackupActivity target, kind 1 an AppCompatSpinner.DropdownPopup, and any other
+     * kind a MaterialAutoCompleteTextView. A mismatched target fails at the cast.
      */
     public final int kind;
     public final Object target;
@@ -41,7 +42,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             break;
         case 1:/* スピナーのポップアップ */ {
-            SpinnerPopup pPopup = (SpinnerPopup)target;
+            AppCompatSpinner.DropdownPopup pPopup = (AppCompatSpinner.DropdownPopup)target;
             AdapterView<?> parent = pPopup.spinner;
             // The selection is set first. The click is forwarded only when the spinner has its own
             // item-click listener.
@@ -52,11 +53,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             pPopup.dismiss();
             break;
         }default: /* ドロップダウン入力欄 */{
-            DropdownTextView parent = (DropdownTextView)target;
-            ListPopup pPopup = parent.popup;
+            MaterialAutoCompleteTextView parent = (MaterialAutoCompleteTextView)target;
+            ListPopupWindow pPopup = parent.popup;
             // A negative position means no row was given. The popup's selected item is then used,
             // or null if the popup is not showing.
-            parent.setText(DropdownTextView.convertSelection(parent, position < 0 ? (!pPopup.popupWindow.isShowing() ? null : pPopup.dropDownList.getSelectedItem()) : parent.getAdapter().getItem(position)), false);
+            parent.setText(MaterialAutoCompleteTextView.convertSelection(parent, position < 0 ? (!pPopup.popupWindow.isShowing() ? null : pPopup.dropDownList.getSelectedItem()) : parent.getAdapter().getItem(position)), false);
             AdapterView.OnItemClickListener mItemClickListener = parent.getOnItemClickListener();
             if (mItemClickListener != null) {
                 // View, position and id get the same fallback, becoming INVALID values when the

@@ -10,13 +10,12 @@ import android.widget.TextView;
 import com.zenritix.cushionsystems.QuizeSelectActivity;
 import com.zenritix.cushionsystems.R;
 
-import popup.ListPopup;
-import popup.PopupRunnable;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**　TouchListener共通化　*/
 public final class TouchHighlightListener implements View.OnTouchListener {
     /**
-     * kind 0 expects a QuizeSelectActivity target, and any other value a ListPopup.
+     * kind 0 expects a QuizeSelectActivity target, and any other value a ListPopupWindow.
      */
     public final int kind;
     public final Object target;
@@ -45,8 +44,8 @@ public final class TouchHighlightListener implements View.OnTouchListener {
             }
             break;
         default:/* ポップアップ内のタッチ */
-            ListPopup pPopup = (ListPopup)target;
-            PopupRunnable mTouchInterceptor = pPopup.clickRunnable;
+            ListPopupWindow pPopup = (ListPopupWindow)target;
+            ListPopupWindow.ResizePopupRunnable mTouchInterceptor = pPopup.clickRunnable;
             Handler mDelayedClick = pPopup.handler;
             PopupWindow mPopup = pPopup.popupWindow;
 
