@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 /** Stand-in for Material's Snackbar: shows its bar at the bottom of the parent until dismissed. */
 public final class Snackbar {
-    /** The two style attributes the content layout is chosen by. */
     public static final int LENGTH_INDEFINITE = -2;
+    /** The two style attributes the content layout is chosen by. */
     public static final int[] SNACKBAR_CONTENT_STYLE_ATTRS = {android.R.attr.buttonStyle, android.R.attr.textViewStyle};
     public final ViewGroup parent;
     public final FrameLayout view;

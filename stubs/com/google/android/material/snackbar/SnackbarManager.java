@@ -43,9 +43,9 @@ public final class SnackbarManager {
         return currentSnackbar != null && currentSnackbar.callback.get() == callback;
     }
 
-    /** Schedules the shown snackbar's timeout; an indefinite one (-2) has none. */
+    /** Schedules the shown snackbar's timeout, under the record as token; an indefinite one has none. */
     public void scheduleTimeoutLocked(SnackbarRecord record) {
-        if (record.duration == -2) {
+        if (record.duration == Snackbar.LENGTH_INDEFINITE) {
             return;
         }
         int delay = record.duration > 0 ? record.duration : record.duration == -1 ? 1500 : 2750;
@@ -55,7 +55,7 @@ public final class SnackbarManager {
                     cancelSnackbarLocked(record, 2);
                 }
             }
-        }, delay);
+        }, record, delay);
     }
 
     /** Dismisses the record's snackbar with the event; false when its callback is gone. */
